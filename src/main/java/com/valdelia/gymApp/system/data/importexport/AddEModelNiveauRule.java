@@ -1,0 +1,54 @@
+package com.valdelia.gymApp.system.data.importexport;
+
+import com.valdelia.gymApp.system.data.model.api.EModelNiveau;
+import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
+
+import org.apache.commons.digester.Rule;
+import org.xml.sax.Attributes;
+
+/**
+ * Classe qui initialise un nouveau Niveau de gymnaste
+ */
+public class AddEModelNiveauRule extends Rule
+{
+
+   @Override
+   public void begin(String name, String element, Attributes attributes) throws Exception
+   {
+
+   }
+
+   /**
+    * Sets the level, and an unknown value defaults to NIVEAU6, not NIVEAU1.
+    */
+   @Override
+   public void body(String namespace, String name, String text) throws Exception
+   {
+      Object o = digester.peek();
+      if (o instanceof IModelCategorie)
+      {
+         if (name.equalsIgnoreCase("niveau"))
+         {
+            // Only the exact constant case survives valueOf, even though the test ignores case.
+            if (text.equalsIgnoreCase(EModelNiveau.NIVEAU1.name())
+                  || text.equalsIgnoreCase(EModelNiveau.NIVEAU2.name())
+                  || text.equalsIgnoreCase(EModelNiveau.NIVEAU3.name())
+                  || text.equalsIgnoreCase(EModelNiveau.NIVEAU4.name())
+                  || text.equalsIgnoreCase(EModelNiveau.NIVEAU5.name())
+                  || text.equalsIgnoreCase(EModelNiveau.NIVEAU6.name())
+                  || text.equalsIgnoreCase(EModelNiveau.NIVEAU7.name())
+                  || text.equalsIgnoreCase(EModelNiveau.NIVEAU8.name())
+                  || text.equalsIgnoreCase(EModelNiveau.ENCHAINEMENT
+                  .name()))
+            {
+               ((IModelCategorie) o).setNiveau(EModelNiveau.valueOf(EModelNiveau.class, text));
+            }
+            else
+            {
+               ((IModelCategorie) o).setNiveau(EModelNiveau.valueOf(EModelNiveau.class, EModelNiveau.NIVEAU6
+                     .name()));
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,84 @@
+package com.valdelia.gymApp.system.data.model.boutiqueGAM;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.Date;
+import java.util.List;
+
+/*
+ * Modèle Boutique
+ * Permet de stocker les commandes et le stock de la boutique
+ */
+public class ModelBoutique extends ModelObjectDataBase {
+
+	/**
+	 * Only the setter with property change support is setCommandes; changing annee or stocks fires
+	 * no event.
+	 */
+	Date	annee		= null;
+	
+	List<ModelCommande>	commandes	= null;
+	List<IStockElement> stocks = null;
+	
+	// property
+	public static final String	PROPERTY_MODEL_COMMANDES	= "commandes";
+	public static final String	PROPERTY_MODEL_STOCKS	= "stocks";
+	
+	
+	/*
+	 * PropertyChange related
+	 */
+	private PropertyChangeSupport	changesupport	= new PropertyChangeSupport(this);
+	
+	public Date getAnnee() {
+		return this.annee;
+	}
+	public void setAnnee(Date annee) {
+		this.annee = annee;
+	}
+	
+	public List<ModelCommande> getCommandes() {
+		return this.commandes;
+	}
+	/**
+	 * Observers are notified before listeners get the property change event, so an Observable
+	 * observer sees the new list first.
+	 */
+	public void setCommandes(List<ModelCommande> commandes) {
+		List<ModelCommande> oldCommandes = this.commandes;
+		this.commandes = commandes;
+		// notifyObservers is called without setChanged here, so the Observable observers are not
+		// reached by this call.
+		this.notifyObservers(commandes);
+		Object oldvalue = oldCommandes;
+		Object newValue = commandes;
+		// These two checks leave the values as they are; firePropertyChange sends nothing when old
+		// and new are equal and non-null, so setting the same list twice fires no event.
+		if (oldvalue == null) oldvalue = null;
+		if (newValue == null) newValue = null;
+		changesupport.firePropertyChange(PROPERTY_MODEL_COMMANDES, oldvalue, newValue);
+	}
+	
+	public List<IStockElement> getStocks() {
+		return this.stocks;
+	}
+	/**
+	 * No event is fired here, unlike setCommandes, so listeners do not see changes to the stock
+	 * list.
+	 */
+	public void setStocks(List<IStockElement> stocks) {
+
+		this.stocks = stocks;
+	}
+	
+	/*
+	 * Methode pour gérer le property change
+	 */
+	public synchronized void addPropertyChangeListener(PropertyChangeListener listener) {
+		changesupport.addPropertyChangeListener(listener);
+	}
+	
+	public synchronized void removePropertyChangeListener(PropertyChangeListener listener) {
+		changesupport.removePropertyChangeListener(listener);
+	}
+}
