@@ -849,9 +849,7 @@ public class ServiceImportExport
 
 		digester.addSetNext(notePathName, "addNote");
 
-		// The reader uses the platform default charset; the encodage argument is never applied
-		// here.
-		Reader reader = new InputStreamReader(inputStream);
+		Reader reader = new InputStreamReader(inputStream, encodage);
 
 		// The result is the object created for the root pattern, so the file must have UFO-Gym as
 		// its root element and a ModelCompetition child; any other layout returns null or fails on
@@ -909,7 +907,7 @@ public class ServiceImportExport
 		digester.addBeanPropertySetter(anneePathName + "/debut", "anneeDebut");
 		digester.addBeanPropertySetter(anneePathName + "/fin", "anneeFin");
 
-		Reader reader = new InputStreamReader(inputStream);
+		Reader reader = new InputStreamReader(inputStream, encodage);
 
 		digester.parse(reader);
 		return annees;
@@ -1157,7 +1155,7 @@ public class ServiceImportExport
     String strBaliseEquipe = "span";
 
     // Format du nom du fichier HTML (Garcon --> GAM / Fille --> GAF)
-    String filename =  pathname + "\\" + filenameWithoutExtension + "Equipes_" + ".htm";
+    String filename =  pathname + File.separator + filenameWithoutExtension + "Equipes_" + ".htm";
 
     // Only IOException is caught below. The sex mismatch exception is thrown earlier and still
     // reaches the caller. FileNotFoundException is an IOException, so a missing target directory
@@ -2179,7 +2177,7 @@ public class ServiceImportExport
 		String strBaliseGymnaste = "span"; // Span
 
 		// The backslash separator ties the output path to Windows-style paths.
-		String filename = pathname + "\\" + filenameWithoutExtension + "_Individuels_" + ".htm";
+		String filename = pathname + File.separator + filenameWithoutExtension + "_Individuels_" + ".htm";
 		try {
 			_logger.info("  Generation fichier HTML (" + filename + ")");
 			// If the file cannot be opened, FileNotFoundException is an IOException, so it lands
@@ -2631,7 +2629,7 @@ public class ServiceImportExport
 		}
 		//
 		// Creation du style CSS
-		generateCSSfile(folder + "\\" + CSSFilename);
+		generateCSSfile(folder + File.separator + CSSFilename);
 		//
 		// Creation du repertoire d'images
 		if (ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED)
@@ -2689,7 +2687,7 @@ public class ServiceImportExport
 			_logger.info("  Generation des images");
 		//
 		// cr\u00E9ation du r\u00E9pertoire
-		File repertoire = new File(directory + "\\" + "images");
+		File repertoire = new File(directory + File.separator + "images");
 		// Images go in a sub-folder named "images" under the export folder, joined with a
 		// backslash, so the layout assumes Windows path separators.
 		if (!repertoire.exists()) {
@@ -2706,7 +2704,7 @@ public class ServiceImportExport
 		// e.g. "UFO-Gym_agres_anneaux.svg" becomes "UFO-Gym_agres_anneaux.png".
 		image_agres = image_agres.replaceAll(".svg", ".png");
 		ServiceRessources.createPNGImage("../conf/icones/UFO-Gym_agres_anneaux.svg",
-				repertoire.getAbsolutePath() + "\\" + image_agres, largeur,
+				repertoire.getAbsolutePath() + File.separator + image_agres, largeur,
 				hauteur);
 		//
 		// Arcons
@@ -2714,7 +2712,7 @@ public class ServiceImportExport
 				.substring("../conf/icones/UFO-Gym_agres_arcons.svg".lastIndexOf("/") + 1);
 		image_agres = image_agres.replaceAll(".svg", ".png");
 		ServiceRessources.createPNGImage("../conf/icones/UFO-Gym_agres_arcons.svg",
-				repertoire.getAbsolutePath() + "\\" + image_agres, largeur,
+				repertoire.getAbsolutePath() + File.separator + image_agres, largeur,
 				hauteur);
 		//
 		// Assymetriques
@@ -2723,7 +2721,7 @@ public class ServiceImportExport
 						.lastIndexOf("/") + 1);
 		image_agres = image_agres.replaceAll(".svg", ".png");
 		ServiceRessources.createPNGImage("../conf/icones/UFO-Gym_agres_assymetriques.svg",
-				repertoire.getAbsolutePath() + "\\" + image_agres, largeur,
+				repertoire.getAbsolutePath() + File.separator + image_agres, largeur,
 				hauteur);
 		//
 		// Fixe
@@ -2731,7 +2729,7 @@ public class ServiceImportExport
 				.substring("../conf/icones/UFO-Gym_agres_fixe.svg".lastIndexOf("/") + 1);
 		image_agres = image_agres.replaceAll(".svg", ".png");
 		ServiceRessources.createPNGImage("../conf/icones/UFO-Gym_agres_fixe.svg",
-				repertoire.getAbsolutePath() + "\\" + image_agres, largeur,
+				repertoire.getAbsolutePath() + File.separator + image_agres, largeur,
 				hauteur);
 		//
 		// Paralleles
@@ -2739,7 +2737,7 @@ public class ServiceImportExport
 				.substring("../conf/icones/UFO-Gym_agres_paralleles.svg".lastIndexOf("/") + 1);
 		image_agres = image_agres.replaceAll(".svg", ".png");
 		ServiceRessources.createPNGImage("../conf/icones/UFO-Gym_agres_paralleles.svg",
-				repertoire.getAbsolutePath() + "\\" + image_agres, largeur,
+				repertoire.getAbsolutePath() + File.separator + image_agres, largeur,
 				hauteur);
 		//
 		// Poutre
@@ -2747,7 +2745,7 @@ public class ServiceImportExport
 				.substring("../conf/icones/UFO-Gym_agres_poutre.svg".lastIndexOf("/") + 1);
 		image_agres = image_agres.replaceAll(".svg", ".png");
 		ServiceRessources.createPNGImage("../conf/icones/UFO-Gym_agres_poutre.svg",
-				repertoire.getAbsolutePath() + "\\" + image_agres, largeur,
+				repertoire.getAbsolutePath() + File.separator + image_agres, largeur,
 				hauteur);
 		//
 		// Saut
@@ -2755,7 +2753,7 @@ public class ServiceImportExport
 				.substring("../conf/icones/UFO-Gym_agres_saut.svg".lastIndexOf("/") + 1);
 		image_agres = image_agres.replaceAll(".svg", ".png");
 		ServiceRessources.createPNGImage("../conf/icones/UFO-Gym_agres_saut.svg",
-				repertoire.getAbsolutePath() + "\\" + image_agres, largeur,
+				repertoire.getAbsolutePath() + File.separator + image_agres, largeur,
 				hauteur);
 		//
 		// Sol
@@ -2763,7 +2761,7 @@ public class ServiceImportExport
 				.substring("../conf/icones/UFO-Gym_agres_sol.svg".lastIndexOf("/") + 1);
 		image_agres = image_agres.replaceAll(".svg", ".png");
 		ServiceRessources.createPNGImage("../conf/icones/UFO-Gym_agres_sol.svg",
-				repertoire.getAbsolutePath() + "\\" + image_agres, largeur,
+				repertoire.getAbsolutePath() + File.separator + image_agres, largeur,
 				hauteur);
 		//
 		// Copie des images \u00E0 illustration des sponsors
@@ -2772,16 +2770,16 @@ public class ServiceImportExport
 			// skips all the logos after it, and the PNG icons above are already written by then.
 			copy(ServiceRessources.class
 					.getResourceAsStream("/com/valdelia/gymApp/ressources/sponsors/"
-							+ "logo_gymnova_50.jpg"), directory + "\\"
-					+ "images\\logo_gymnova_50.jpg");
+							+ "logo_gymnova_50.jpg"), directory + File.separator
+					+ "images" + File.separator + "logo_gymnova_50.jpg");
 			copy(ServiceRessources.class
 					.getResourceAsStream("/com/valdelia/gymApp/ressources/sponsors/"
-							+ "logo_agiva_50.jpg"), directory + "\\"
-					+ "images\\logo_agiva_50.jpg");
+							+ "logo_agiva_50.jpg"), directory + File.separator
+					+ "images" + File.separator + "logo_agiva_50.jpg");
 			copy(ServiceRessources.class
 					.getResourceAsStream("/com/valdelia/gymApp/ressources/sponsors/"
-							+ "logo_nouansport_50.jpg"), directory + "\\"
-					+ "images\\logo_nouansport_50.jpg");
+							+ "logo_nouansport_50.jpg"), directory + File.separator
+					+ "images" + File.separator + "logo_nouansport_50.jpg");
 		} catch (Exception e) {
 			// A failed logo copy is only logged. The export carries on, and the pages may then
 			// point to images that were never written.
@@ -3047,7 +3045,7 @@ public class ServiceImportExport
 		}
 		
 		// Nom du fichier
-		filename = pathname + "\\" + 
+		filename = pathname + File.separator + 
 						  ((categorie.getSexe() == EModelSexe.MASCULIN) ? "GAM" : "GAF") + "_" +
 						  categorie.getNiveau() + "_" +
 						  categorie.getAnnees() + "_" +
@@ -3549,7 +3547,6 @@ public class ServiceImportExport
 	 * Writes HTML result pages for a competition; each call produces one standalone file per category.
 	 */
 
-	private static Logger	_logger	= Logger.getLogger(ServiceImportExport.class);
 
 	/**
 	 * generator of a HTML results page for the individual gymnasts of a category
@@ -3586,7 +3583,7 @@ public class ServiceImportExport
 		// separator. For a male category with niveau N1, annees 10-11, appartenance X and finalite
 		// A, it gives pathname\GAM_N1_10-11_X_A_Individuels_.htm. Two categories with the same
 		// five fields write to the same file, and the later one overwrites the earlier.
-		filename = pathname + "\\" + ((categorie.getSexe() == EModelSexe.MASCULIN) ? "GAM" : "GAF") + "_" + categorie.getNiveau() + "_" + categorie.getAnnees() + "_" + categorie.getAppartenance() + "_" + categorie.getFinalite() + "_Individuels_" + ".htm";
+		filename = pathname + File.separator + ((categorie.getSexe() == EModelSexe.MASCULIN) ? "GAM" : "GAF") + "_" + categorie.getNiveau() + "_" + categorie.getAnnees() + "_" + categorie.getAppartenance() + "_" + categorie.getFinalite() + "_Individuels_" + ".htm";
 		try {
 			_logger.info("  Generation fichier HTML (" + filename + ")");
 			// FileOutputStream truncates an existing file. Only a FileNotFoundException from this
@@ -4115,7 +4112,7 @@ public class ServiceImportExport
 		repertoire.mkdir();
 
 		// creation du fichier CSS
-		generateCSSfile(folder + "\\" + CSSFilename);
+		generateCSSfile(folder + File.separator + CSSFilename);
 
 		// generation fichier HTML
 		generateHTMLfileForListingGymnastes(folder, filename, CSSFilename,
@@ -4144,7 +4141,7 @@ public class ServiceImportExport
 			}
 		}
 
-		String filename = pathname + "\\" + nomFichier;
+		String filename = pathname + File.separator + nomFichier;
 		try {
 
 			if (_logger.isInfoEnabled()) {
@@ -4310,7 +4307,7 @@ public class ServiceImportExport
 			}
 		}
 
-		String filename = pathname + "\\" + nomFichier;
+		String filename = pathname + File.separator + nomFichier;
 		try {
 
 			if (_logger.isInfoEnabled()) {
@@ -5626,9 +5623,7 @@ public class ServiceImportExport
 			zout.setLevel(Deflater.DEFAULT_COMPRESSION);
 			ZipEntry ze = new ZipEntry(XMLfilename);
 			zout.putNextEntry(ze);
-			// getBytes() with no argument encodes with the platform default charset, not the
-			// encoding argument.
-			zout.write(exportToXMLString(root, encoding).getBytes());
+			zout.write(exportToXMLString(root, encoding).getBytes(encoding));
 			zout.finish();
 			zout.closeEntry();
 			zout.close();

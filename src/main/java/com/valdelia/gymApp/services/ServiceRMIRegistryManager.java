@@ -1,5 +1,6 @@
 package com.valdelia.gymApp.services;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.ServerSocket;
@@ -19,10 +20,7 @@ public class ServiceRMIRegistryManager {
 	 */
 	private static final int RMI_PORT = 1099; //qui doit etre libre !
 
-	/**
-	 * Backslash separators make this command path Windows-specific.
-	 */
-	private static final String JAVA_BIN_HOME = System.getProperty("java.home") + "\\bin\\";
+	private static final String JAVA_BIN_HOME = System.getProperty("java.home") + File.separator + "bin" + File.separator;
 	private static final String RMIREGISTRY = "rmiregistry";
 	
 	private RMIThread RMIthread = null;

@@ -6,26 +6,22 @@ import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.util.Comparator;
 
-import sun.misc.ASCIICaseInsensitiveComparator;
-
 /**
  *
  * classe de de comparaison d'un gymnaste avec un autre
  */
-@SuppressWarnings("restriction")
 public class GymnasteNameComparator implements Comparator<IModelGymnaste>, Serializable
 {
    private static final long serialVersionUID = 1L;
-   private ASCIICaseInsensitiveComparator comparateur = null;
+   private Comparator<String> comparateur = null;
 
    public GymnasteNameComparator()
    {
-      comparateur = new ASCIICaseInsensitiveComparator();
+      comparateur = String.CASE_INSENSITIVE_ORDER;
    }
 
    /**
-    * The key is name followed by first name and licence number, compared case-insensitively for
-    * ASCII.
+    * The key is name followed by first name and licence number, compared case-insensitively.
     */
    @Override
    public int compare(IModelGymnaste gymnaste1, IModelGymnaste gymnaste2)

@@ -39,7 +39,8 @@ public class AddEModelNiveauRule extends Rule
                   || text.equalsIgnoreCase(EModelNiveau.NIVEAU7.name())
                   || text.equalsIgnoreCase(EModelNiveau.NIVEAU8.name())
                   || text.equalsIgnoreCase(EModelNiveau.ENCHAINEMENT
-                  .name()))
+                  .name())
+                  || text.equalsIgnoreCase(EModelNiveau.PARCOURS.name()))
             {
                ((IModelCategorie) o).setNiveau(EModelNiveau.valueOf(EModelNiveau.class, text));
             }

@@ -1,0 +1,113 @@
+package com.valdelia.gymApp.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import com.valdelia.gymApp.CompetitionDeTest;
+import com.valdelia.gymApp.system.data.model.api.EModelAgres;
+import com.valdelia.gymApp.system.data.model.api.EModelNiveau;
+import com.valdelia.gymApp.system.data.model.api.EModelSexe;
+import com.valdelia.gymApp.system.data.model.api.IModelAgres;
+import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
+import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
+import com.valdelia.gymApp.system.data.model.api.IModelEquipe;
+import com.valdelia.gymApp.system.data.model.api.IModelGymnaste;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Sauvegarde et ouverture d'une compétition (XML et zip), totaux des équipes et des gymnastes
+ */
+public class ServiceImportExportXMLTest
+{
+	@Rule
+	public TemporaryFolder dossier = new TemporaryFolder();
+
+	private final String encodage = ServiceConfiguration.DEFAULT_ENCODING;
+
+	@Test
+	public void totauxCalculesDepuisLesNotes() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		IModelEquipe equipeGAM = competition.getCategories().get(0).getEquipes().get(0);
+		IModelGymnaste gymnaste = equipeGAM.getGymnastes().get(0);
+		assertEquals(11.4, gymnaste.getNoteForAgres("SOL").getNoteFinale(), 1e-9);
+		assertEquals(69.4, gymnaste.getNoteFinale(), 1e-9);
+		assertEquals(23.8, equipeGAM.getNoteForAgres("SOL"), 1e-9);
+		assertEquals(144.8, equipeGAM.getNoteFinale(), 1e-9);
+		assertEquals(96.4, competition.getCategories().get(1).getEquipes().get(0).getNoteFinale(), 1e-9);
+	}
+
+	@Test
+	public void sauvegardeXMLPuisOuverture() throws Exception
+	{
+		String fichier = new File(dossier.getRoot(), "compet.xml").getPath();
+		IModelCompetition avant = CompetitionDeTest.creer();
+		ServiceImportExport.getInstance().exportToXML(fichier, encodage);
+		ServicesDonnees.getInstance().getRootData().setCompetition(null);
+
+		ServiceImportExport.getInstance().importFromXMLFile(fichier, encodage);
+		verifieRelue(avant);
+	}
+
+	@Test
+	public void sauvegardeZipPuisOuverture() throws Exception
+	{
+		File fichier = new File(dossier.getRoot(), "compet.zip");
+		IModelCompetition avant = CompetitionDeTest.creer();
+		ServiceImportExport.getInstance().exportAsZipFile(fichier, avant, encodage, "compet.xml");
+		ServicesDonnees.getInstance().getRootData().setCompetition(null);
+
+		ServiceImportExport.getInstance().importAsZipFile(fichier, encodage);
+		verifieRelue(avant);
+	}
+
+	@Test
+	public void fichierCasseLaisseLaCompetitionCourante() throws Exception
+	{
+		File fichier = new File(dossier.getRoot(), "casse.xml");
+		Files.write(fichier.toPath(), "<UFO-Gym><ModelCompetition><nom>x</no".getBytes(encodage));
+		IModelCompetition courante = CompetitionDeTest.creer();
+
+		ServiceImportExport.getInstance().importFromXMLFile(fichier.getPath(), encodage);
+		assertSame(courante, ServicesDonnees.getInstance().getRootData().getCompetition());
+	}
+
+	private void verifieRelue(IModelCompetition avant) throws Exception
+	{
+		IModelCompetition relue = ServicesDonnees.getInstance().getRootData().getCompetition();
+		assertNotSame(avant, relue);
+		assertEquals("Coupe de l'Été", relue.getNom());
+		assertEquals("Besançon", relue.getLieu());
+		assertEquals(2, relue.getCategories().size());
+
+		IModelCategorie gam = relue.getCategories().get(0);
+		assertEquals(EModelSexe.MASCULIN, gam.getSexe());
+		assertEquals(EModelNiveau.PARCOURS, gam.getNiveau());
+		assertEquals("9-12 ans", gam.getAnnees().getIntitule());
+		assertEquals(6, gam.getAgres().size());
+		assertEquals(2, gam.getAgres(EModelAgres.SOL).getNbJuges());
+		assertEquals(3, gam.getAgres(EModelAgres.FIXE).getNbJuges());
+		assertEquals(EModelSexe.FEMININ, relue.getCategories().get(1).getSexe());
+		assertEquals(4, relue.getCategories().get(1).getAgres().size());
+
+		IModelEquipe equipe = gam.getEquipes().get(0);
+		assertEquals("Équipe Élan Gym", equipe.getNom());
+		assertEquals(6, equipe.getHashTabNote().size());
+		for (IModelAgres agres : equipe.getHashTabNote().keySet())
+			assertSame(agres, gam.getAgres(agres.getEModelAgres()));
+		assertEquals(144.8, equipe.getNoteFinale(), 1e-9);
+
+		IModelGymnaste gymnaste = equipe.getGymnastes().get(1);
+		assertEquals("Zoé", gymnaste.getPrenom());
+		assertSame(gam.getAgres(EModelAgres.SOL), gymnaste.getNoteForAgres("SOL").getAgres());
+		assertEquals(75.4, gymnaste.getNoteFinale(), 1e-9);
+		assertEquals(96.4, relue.getCategories().get(1).getEquipes().get(0).getNoteFinale(), 1e-9);
+	}
+}
