@@ -544,23 +544,13 @@ public class ServiceRessources {
 		Image result = null;
 		Display display = Display.getDefault();
 		try {
-			stream = ServiceRessources.class.getClass().getResourceAsStream(image);
+			stream = ServiceRessources.class.getResourceAsStream(image);
 		}
 		catch (Exception e) {
 		}
-		// When there is no display, the method returns null without building an image.
-		if (display != null) {
-			if (stream == null) {
-				System.out.println("getImage() stream == null");
-				// Fallback used when the stream lookup finds nothing. The path is resolved through
-				// ClassLoader.class and read as a file path.
-				URL url = ClassLoader.class.getResource(image);
-				assert url.getFile() != null;
-				result = new Image(display, url.getFile());
-			}
-			else {
-				result = new Image(display, stream);
-			}
+		// When there is no display, or the image is not found, the method returns null.
+		if (display != null && stream != null) {
+			result = new Image(display, stream);
 		}
 		return result;
 	}
