@@ -6023,7 +6023,7 @@ public class ServiceImportExport
 	}
 
 
-	public void listdirectory(String directory,
+	public File[] listdirectory(String directory,
 	                          final int option)
 	{
 		File dir = new File(directory);
@@ -6073,6 +6073,7 @@ public class ServiceImportExport
 				files = dir.listFiles();
 				break;
 		}
+		return files;
 	}
 
 

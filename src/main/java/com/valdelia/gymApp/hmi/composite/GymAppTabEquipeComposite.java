@@ -286,7 +286,7 @@ public class GymAppTabEquipeComposite extends Composite {
     tableEquipeViewer.setLabelProvider(new EquipesTableLabelProvider());
     tableEquipeViewer.setContentProvider(new EquipesTableContentProvider());
     tableEquipeViewer.setColumnProperties(colonnesTableEquipes);
-    editors = new CellEditor[colonnesTableCategories.length];
+    editors = new CellEditor[colonnesTableEquipes.length];
     textEditor0 = new TextCellEditor(tableEquipe);
     ((Text) textEditor0.getControl()).setTextLimit(60);
     editors[0] = textEditor0;

@@ -96,6 +96,8 @@ public class GymAppMainApplicationWindowMenuController implements Observer,
 	
 	private MenuItem mailSendingPush=null;
 
+	private MenuItem bddSettingsPush = null;
+
 	// IHM composite de la fenetre principale du logiciel
 	protected Composite composite = null;
 
@@ -142,6 +144,7 @@ public class GymAppMainApplicationWindowMenuController implements Observer,
 		this.aproposPush = aproposPush;
 		this.mixerCategoriesPush=mixerCategoriesPush;
 		this.mailSendingPush=mailSendingPush;
+		this.bddSettingsPush = bddSettingsPush;
 		
 		// Creation des accelerateurs pour le menu principal
 		createAccelerators();
@@ -476,9 +479,8 @@ public class GymAppMainApplicationWindowMenuController implements Observer,
 			savePush.setEnabled(true);
 			saveAsPush.setEnabled(true);
 		} else if (evt.getPropertyName().equalsIgnoreCase("competition")) {
-			// A null source resets the menu, disabling Save and Save As. The new-value branch
-			// below may re-enable them in the same call.
-			if (evt.getSource() == null) {
+			// A null new competition (New) resets the menu, disabling Save and Save As.
+			if (evt.getNewValue() == null) {
 				initialState();
 			}
 			// The listener moves to the new competition so its field edits reach this method. Save

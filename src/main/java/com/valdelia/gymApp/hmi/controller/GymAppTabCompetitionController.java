@@ -1,5 +1,6 @@
 package com.valdelia.gymApp.hmi.controller;
 
+import com.valdelia.gymApp.hmi.action.SaveAction;
 import com.valdelia.gymApp.hmi.action.SaveAsAction;
 import com.valdelia.gymApp.services.ServiceConfiguration;
 import com.valdelia.gymApp.services.ServiceRessources;
@@ -390,17 +391,22 @@ public class GymAppTabCompetitionController implements Observer,
 					buttonValider.getShell(), true);
 
 			// On boucle tant que le projet n'est pas sauvegardé
-			while (!saveAction.isSaved()) {
+			boolean sauvegarde = false;
+			while (!sauvegarde) {
 				// Si le nom du fichier de sauvegarde n'a pas été rempli par la
 				// premiere saisie on
-				// relance l'opération
+				// relance l'opération, sinon on enregistre dans ce fichier
 				if (ServiceConfiguration.CURRENT_SAVED_FILE == null
 						|| ServiceConfiguration.CURRENT_SAVED_FILE.length() == 0) {
 					saveAction.run();
+					sauvegarde = saveAction.isSaved();
+				} else {
+					new SaveAction(buttonValider.getShell()).run();
+					sauvegarde = true;
 				}
 			}
 			// Si le projet a bien été sauvegardé ...
-			if (saveAction.isSaved()) {
+			if (sauvegarde) {
 				// Index 1 is the tab that follows this one in the enclosing TabFolder.
 				ongletSuivant(1);
 			}

@@ -62,7 +62,8 @@ public class GymAppMixerCategoriesWizard extends Wizard implements IWizard {
         if (dir != null) {
             ServiceConfiguration.CURRENT_EXPORT_DIRECTORY = dir;
             ServiceConfiguration.CURRENT_HTML_EXPORT_DIRECTORY = dir;
-        } else if (ServiceConfiguration.CURRENT_HTML_EXPORT_DIRECTORY != null && ServiceConfiguration.CURRENT_HTML_EXPORT_DIRECTORY != "" && ServiceConfiguration.CURRENT_HTML_EXPORT_DIRECTORY != " ") {
+        } else if (ServiceConfiguration.CURRENT_HTML_EXPORT_DIRECTORY == null || ServiceConfiguration.CURRENT_HTML_EXPORT_DIRECTORY.trim().length() == 0) {
+            // Cancelled with no folder chosen before: nothing is written and the wizard stays open.
             return false;
         }
 

@@ -3,8 +3,15 @@ package com.valdelia.gymApp.hmi.dialog;
 import com.valdelia.gymApp.hmi.composite.GymAppSendMailComposite;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.layout.RowLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Dialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Monitor;
@@ -12,7 +19,7 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Modal dialog that collects recipients, subject and message; the getters are valid only after
- * open() returns.
+ * open() returns true (Envoyer).
  */
 public class GymAppSendMailDialog extends Dialog {
 
@@ -21,6 +28,8 @@ public class GymAppSendMailDialog extends Dialog {
 	private String destinators = null;
 	private String subject = null;
 	private String message = null;
+	/** Vrai quand l'utilisateur a choisi Envoyer */
+	private boolean envoyer = false;
 
 	public GymAppSendMailDialog(final Shell parent, final int style) {
 		super(parent, style);
@@ -31,33 +40,58 @@ public class GymAppSendMailDialog extends Dialog {
 	}
 
 	/**
-	 * This method initializes sShell
+	 * This method initializes sShell ; retourne vrai si l'utilisateur a choisi Envoyer
 	 */
-	public void open() {
+	public boolean open() {
 
 		final Shell parent = this.getParent();
 
 		this.sShell = new Shell(parent, SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
-		this.sShell.setLayout(new FillLayout());
+		this.sShell.setLayout(new GridLayout());
 		this.sShell.setText(this.getText());
 		this.createComposite();
-		// Fixed 300 x 250 size set before centring, because centring reads the shell size.
-		this.sShell.setSize(new Point(300, 250));
+		this.createButtons();
+		// Fixed 400 x 350 size set before centring, because centring reads the shell size.
+		this.sShell.setSize(new Point(400, 350));
 		this.centerWindow();
 		this.sShell.open();
 		final Display display = parent.getDisplay();
-		// Blocks until the shell is disposed by the composite or by the window trim.
+		// Blocks until the shell is disposed by the buttons or by the window trim.
 		while (!this.sShell.isDisposed()) {
 			if (!display.readAndDispatch()) {
 				display.sleep();
 			}
 		}
+		return this.envoyer;
+	}
 
-		// Read after the shell is disposed, so the composite must keep its text values after its
-		// widgets are gone.
-		this.destinators = this.composite.getDestinator();
-		this.subject = this.composite.getSubject();
-		this.message = this.composite.getMessage();
+	/**
+	 * Boutons Envoyer (relève les textes avant de fermer) et Annuler
+	 */
+	private void createButtons() {
+		final Composite boutons = new Composite(this.sShell, SWT.NONE);
+		boutons.setLayout(new RowLayout());
+		boutons.setLayoutData(new GridData(SWT.END, SWT.CENTER, false, false));
+		final Button envoyerButton = new Button(boutons, SWT.PUSH);
+		envoyerButton.setText("Envoyer");
+		envoyerButton.addSelectionListener(new SelectionAdapter() {
+			@Override
+			public void widgetSelected(final SelectionEvent e) {
+				GymAppSendMailDialog.this.destinators = GymAppSendMailDialog.this.composite.getDestinator();
+				GymAppSendMailDialog.this.subject = GymAppSendMailDialog.this.composite.getSubject();
+				GymAppSendMailDialog.this.message = GymAppSendMailDialog.this.composite.getMessage();
+				GymAppSendMailDialog.this.envoyer = true;
+				GymAppSendMailDialog.this.sShell.dispose();
+			}
+		});
+		final Button annulerButton = new Button(boutons, SWT.PUSH);
+		annulerButton.setText("Annuler");
+		annulerButton.addSelectionListener(new SelectionAdapter() {
+			@Override
+			public void widgetSelected(final SelectionEvent e) {
+				GymAppSendMailDialog.this.sShell.dispose();
+			}
+		});
 	}
 
 	/**
@@ -69,6 +103,7 @@ public class GymAppSendMailDialog extends Dialog {
 		layout1.type = SWT.VERTICAL;
 		this.composite = new GymAppSendMailComposite(this.sShell, SWT.NONE);
 		this.composite.setLayout(layout1);
+		this.composite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
 	}
 

@@ -6,6 +6,9 @@ import com.valdelia.gymApp.system.data.model.api.IModelAgres;
 import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.jface.viewers.IStructuredContentProvider;
@@ -17,7 +20,7 @@ import org.eclipse.jface.viewers.Viewer;
 public class AgresComboContentProvider implements IStructuredContentProvider {
 	@Override
 	public Object[] getElements(Object racine) {
-		Object[] elements = null;
+		Object[] elements = new Object[0];
 
 		if (racine != null && racine instanceof IModelCategorie) {
 			int size = 0;
@@ -28,8 +31,8 @@ public class AgresComboContentProvider implements IStructuredContentProvider {
 			} catch (RemoteException e) {
 			}
 			// The array is sized from the category's apparatus count, so only the first size slots
-			// of the fixed order are filled; a slot stays null when no apparatus of that kind is
-			// found.
+			// of the fixed order are filled; a slot left null when no apparatus of that kind is
+			// found is dropped on return.
 			elements = new Object[size];
 			// Any sex other than FEMININ, including null after a remote failure, takes the
 			// six-apparatus order.
@@ -77,7 +80,7 @@ public class AgresComboContentProvider implements IStructuredContentProvider {
 				if (elements.length >= 4) {
 					elements[3] = sol;
 				}
-				return elements;
+				return sansCaseVide(elements);
 			}
 
 			else {
@@ -135,11 +138,20 @@ public class AgresComboContentProvider implements IStructuredContentProvider {
 				if (elements.length >= 6) {
 					elements[5] = fixe;
 				}
-				return elements;
+				return sansCaseVide(elements);
 			}
 		}
 
 		return elements;
+	}
+
+	/**
+	 * Retire les cases vides (agrès absents de la catégorie)
+	 */
+	private Object[] sansCaseVide(Object[] elements) {
+		List<Object> liste = new ArrayList<Object>(Arrays.asList(elements));
+		liste.removeAll(Collections.singleton(null));
+		return liste.toArray();
 	}
 
 	@Override

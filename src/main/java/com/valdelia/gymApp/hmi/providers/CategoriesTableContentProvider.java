@@ -20,10 +20,9 @@ public class CategoriesTableContentProvider implements IStructuredContentProvide
 
     @Override
     public Object[] getElements(final Object racine) {
-        Object[] elements = null;
+        Object[] elements = new Object[0];
 
-        // Returns null rather than an empty array for other inputs, a null list or a remote
-        // failure.
+        // Returns an empty array for other inputs, a null list or a remote failure.
         if (racine != null && racine instanceof IModelCompetition) {
             try {
                 if (((IModelCompetition) racine).getCategories() != null) {

@@ -16,7 +16,7 @@ public class CreationEquipesComboContentProvider implements IStructuredContentPr
     
     @Override
     public Object[] getElements(final Object racine) {
-        Object[] elements = null;
+        Object[] elements = new Object[0];
         final String nouvelleEquipe = GymAppTabEquipeController.NOUVELLE_EQUIPE;
         
         try {

@@ -14,7 +14,7 @@ public class EquipesComboContentProvider implements IStructuredContentProvider {
 
 	@Override
 	public Object[] getElements(final Object racine) {
-		Object[] elements = null;
+		Object[] elements = new Object[0];
 
 		if (racine != null && racine instanceof IModelCategorie) {
 			try {

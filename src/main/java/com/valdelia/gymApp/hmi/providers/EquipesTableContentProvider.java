@@ -19,7 +19,7 @@ public class EquipesTableContentProvider implements IStructuredContentProvider {
 
 	@Override
 	public Object[] getElements(Object racine) {
-		Object[] elements = null;
+		Object[] elements = new Object[0];
 
 		if (racine != null && racine instanceof IModelEquipe) {
 			try {

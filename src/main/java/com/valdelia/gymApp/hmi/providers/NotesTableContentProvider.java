@@ -29,9 +29,9 @@ public class NotesTableContentProvider implements IStructuredContentProvider {
 
 	@Override
 	public Object[] getElements(Object racine) {
-		// Returns null when the input is not a team, when its gymnast list is null, or when the
-		// remote call fails.
-		Object[] elements = (Object[])null;
+		// Returns an empty array when the input is not a team, when its gymnast list is null, or
+		// when the remote call fails.
+		Object[] elements = new Object[0];
 		if (racine!=null && racine instanceof IModelEquipe) {
 			try {
 				if (((IModelEquipe)racine).getGymnastes()!=null) {

@@ -83,12 +83,11 @@ public class ModelCategorieFigure extends Figure
 			getAgresCompartment().add(detailsagres);
 		}
 		catch (RemoteException ignored) { }
-        // The agres compartment is filled above but is not added to this figure here, so it shows
-        // only if a caller adds it.
         this.add(this.titre);
         this.add(this.name);
         this.add(this.detailsFigure);
         this.add(this.equipesFigure);
+        this.add(this.agresFigure);
     }
 
     public CompartmentFigure getDetailsCompartment()

@@ -35,7 +35,7 @@ public class ModelNoteFigure extends Figure {
 			try {
 				setBackgroundColor(GymAppXMLGraphicalCanvasController.COLOR_MODEL_OK);
 				titre = new org.eclipse.draw2d.Label("Note");
-				name = new Label("  agres : " + note.getAgres().getNomAgres(), ServiceRessources.ICONE_FIGURE_COMPETITION);
+				name = new Label("  agres : " + (note.getAgres() != null ? note.getAgres().getNomAgres() : "N/A"), ServiceRessources.ICONE_FIGURE_COMPETITION);
 				titre.setFont(GymAppXMLGraphicalCanvasController.FONT_TITLE_BOLD);
 
 				Label detailsagres = null;
@@ -61,11 +61,13 @@ public class ModelNoteFigure extends Figure {
 
 					// Format is "   name (judges) [uid] = breakdown", one line per apparatus.
 					strdetailNoteAgres = strdetailNoteAgres + "   " + agres.getNomAgres() + " (" + (agres.getNbJuges()) + ")" + " [" + note.getModelUID() + "] = " + detailNote + "\n";
-
+					detailsagres = new Label(strdetailNoteAgres);
 				} else {
 					strdetailNoteAgres = strdetailNoteAgres + "   " + "N/A" + " [" + note.getModelUID() + "]" + "\n";
+					detailsagres = new Label(strdetailNoteAgres, ServiceRessources.ICONE_FIGURE_ERREUR);
 					detailsagres.setBackgroundColor(GymAppXMLGraphicalCanvasController.COLOR_MODEL_KO);
 				}
+				detailsFigure.add(detailsagres);
 			} catch (RemoteException e) {
 			}
 		}

@@ -35,6 +35,10 @@ public interface IModelEquipe extends IModelObject
 
 	public boolean addGymnaste(IModelGymnaste gymnaste) throws RemoteException;
 
+	public boolean removeGymnaste(IModelGymnaste gymnaste) throws RemoteException;
+
+	public void generateNotes() throws RemoteException;
+
 	public Hashtable<IModelAgres, Double> getHashTabNote() throws RemoteException;
 
 	public void setHashTabNote(Hashtable<IModelAgres, Double> hashTabNote) throws RemoteException;

@@ -26,9 +26,13 @@ public interface IModelGymnaste extends IModelObject
 
 	public List<IModelNote> getNotes() throws RemoteException;
 
+	public boolean addNote(IModelNote note) throws RemoteException;
+
 	public double getNoteFinale() throws RemoteException;
 
 	public IModelNote getNoteForAgres(String agres) throws RemoteException;
+
+	public IModelNote getNoteForEModelAgres(EModelAgres agres) throws RemoteException;
 
 	public boolean isIndividuel() throws RemoteException;
 }

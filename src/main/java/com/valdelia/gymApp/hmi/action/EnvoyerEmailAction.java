@@ -1,0 +1,28 @@
+package com.valdelia.gymApp.hmi.action;
+
+import com.valdelia.gymApp.hmi.dialog.GymAppSendMailDialog;
+import com.valdelia.gymApp.services.ServiceCommunication;
+import com.valdelia.gymApp.services.ServiceCommunication.ETypeMail;
+
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * Envoi d'un rapport d'anomalie par courriel, saisi dans la fenêtre d'envoi
+ */
+public class EnvoyerEmailAction {
+
+	private Shell shell = null;
+
+	public EnvoyerEmailAction(Shell shell) {
+		this.shell = shell;
+	}
+
+	public void run() {
+		GymAppSendMailDialog dialog = new GymAppSendMailDialog(shell);
+		dialog.setText("Envoyer un rapport d'anomalie");
+		if (dialog.open()) {
+			ServiceCommunication.getInstance().sendMessage(dialog.getDestinators(), dialog.getSubject(),
+					dialog.getMessage(), ETypeMail.TEXTE_HTML, null);
+		}
+	}
+}
