@@ -137,7 +137,8 @@ public class ServiceCalculNote{
 	}
 	
 	public double getNoteforAgres(double noteAgres){
-		BigDecimal noteAgres_ = new BigDecimal(noteAgres).setScale(1, BigDecimal.ROUND_FLOOR);
+		// +1e-9 comme getNoteArrondie : 12.6 ne doit pas devenir 12.5
+		BigDecimal noteAgres_ = new BigDecimal(noteAgres+1e-9).setScale(1, BigDecimal.ROUND_FLOOR);
 		return noteAgres_.doubleValue();
 	}
 	

@@ -39,9 +39,12 @@ public class RevaliderAction {
 							}
 						}
 					}
+				}
+				// Les déductions suivent le nombre de juges avant le calcul des notes
+				ServicesDonnees.getInstance().checkDeductions(categorie, null, true);
+				for (IModelEquipe equipe : categorie.getEquipes()) {
 					equipe.generateNotes();
 				}
-				ServicesDonnees.getInstance().checkDeductions(categorie, null, true);
 			}
 		} catch (RemoteException e) {
 			_logger.error("Erreur de revalidation de la comp\u00e9tition " + e);

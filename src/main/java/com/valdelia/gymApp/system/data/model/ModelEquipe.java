@@ -431,8 +431,8 @@ public class ModelEquipe extends Observable implements IModelEquipe
                 e.printStackTrace();
             }
         }
-        // The rounded total is stored in the table, but the returned value goes through
-        // getNoteforAgres, so it can differ from what was stored.
+        // The rounded total is stored in the table; the returned value goes through
+        // getNoteforAgres, which truncates it to one decimal the same way.
         return ServiceCalculNote.getInstance().getNoteforAgres(noteAgres);
     }
 

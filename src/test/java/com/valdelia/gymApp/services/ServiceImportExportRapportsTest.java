@@ -1,0 +1,93 @@
+package com.valdelia.gymApp.services;
+
+import static org.junit.Assert.assertTrue;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.valdelia.gymApp.CompetitionDeTest;
+import com.valdelia.gymApp.hmi.GymAppMainApplicationWindow;
+import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Palmarès HTML, rapport PDF et listings des gymnastes, relus depuis les fichiers produits
+ */
+public class ServiceImportExportRapportsTest
+{
+	@Rule
+	public TemporaryFolder dossier = new TemporaryFolder();
+
+	@BeforeClass
+	public static void demarrer()
+	{
+		GymAppMainApplicationWindow.demarrer();
+	}
+
+	private String lire(File fichier) throws Exception
+	{
+		return new String(Files.readAllBytes(fichier.toPath()), Charset.defaultCharset());
+	}
+
+	private String tout(File repertoire) throws Exception
+	{
+		String contenu = "";
+		for (File fichier : repertoire.listFiles())
+			if (fichier.getName().endsWith(".htm"))
+				contenu += lire(fichier);
+		return contenu;
+	}
+
+	@Test
+	public void palmaresHTML() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		File html = dossier.newFolder("html");
+		ServiceImportExport.getInstance().exportToHTML(html.getPath(), true, true);
+		String pages = tout(html);
+		assertTrue(pages.contains("Équipe Élan Gym"));
+		assertTrue(pages.contains("144.8"));
+		assertTrue(new File(html, "style.css").isFile());
+
+		File categorie = dossier.newFolder("categorie");
+		ServiceImportExport.getInstance().exportToHTMLForCategorie(categorie.getPath(), competition.getCategories().get(1), true, true);
+		pages = tout(categorie);
+		assertTrue(pages.contains("Équipe Étoile") && !pages.contains("Élan Gym"));
+
+		File melange = dossier.newFolder("melange");
+		assertTrue(ServiceImportExport.getInstance().mixCategoriesToHTML(melange.getPath(), competition.getCategories().subList(0, 1)));
+		assertTrue(tout(melange).contains("Hélène"));
+	}
+
+	@Test
+	public void rapportPDF() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		File pdf = new File(dossier.getRoot(), "rapport.pdf");
+		ServiceImportExport.getInstance().generatePDFCompetitionReport(pdf.getPath(), competition);
+		PdfReader lecteur = new PdfReader(pdf.getPath());
+		String texte = "";
+		for (int page = 1; page <= lecteur.getNumberOfPages(); page++)
+			texte += new PdfTextExtractor(lecteur).getTextFromPage(page);
+		assertTrue(texte, texte.contains("Élan Gym") && texte.contains("144.8"));
+	}
+
+	@Test
+	public void listingsDesGymnastes() throws Exception
+	{
+		CompetitionDeTest.creer();
+		ServiceImportExport.getInstance().generateCSVfileForListingGymnastes(dossier.getRoot().getPath(), "gyms.csv");
+		String csv = lire(new File(dossier.getRoot(), "gyms.csv"));
+		assertTrue(csv, csv.contains("Müller") && csv.contains("Chloé") && csv.contains("1013"));
+
+		ServiceImportExport.getInstance().generateHTMLfileForListingGymnastes(dossier.getRoot().getPath(), "gyms.htm");
+		assertTrue(lire(new File(dossier.getRoot(), "gyms.htm")).contains("Anaïs"));
+	}
+}
