@@ -1,6 +1,8 @@
 package com.valdelia.gymApp.hmi;
 
 import com.valdelia.gymApp.hmi.action.SaveAction;
+import com.valdelia.gymApp.hmi.composite.GymAppBoutiqueGAMCommandesComposite;
+import com.valdelia.gymApp.hmi.composite.GymAppBoutiqueGAMStockComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabCategoriesComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabCompetitionComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabEditionPalmaresComposite;
@@ -98,6 +100,10 @@ public class GymAppMainApplicationWindow {
 		if (ServiceConfiguration.OPTION_UTILITIES_ENABLED) {
 			onglet("Mod\u00e8le", new GymAppGraphicComposite(tabFolder, SWT.NONE));
 		}
+		if (ServiceConfiguration.OPTION_DATABASE_ENABLED) {
+			onglet("Commandes", new GymAppBoutiqueGAMCommandesComposite(tabFolder, SWT.NONE));
+			onglet("Stock", new GymAppBoutiqueGAMStockComposite(tabFolder, SWT.NONE));
+		}
 
 		Composite statusBar = ServiceConfiguration.getInstance().getStatusBar(sShell, SWT.NONE);
 		statusBar.setLayoutData(new GridData(SWT.FILL, SWT.END, true, false));
@@ -145,7 +151,8 @@ public class GymAppMainApplicationWindow {
 		MenuItem exportListingPush = item(competitionSubmenu, "&Listing des gymnastes...", ServiceRessources.ICONE_LISTING_GYMS);
 		MenuItem exportPDFPush = item(competitionSubmenu, "Rapport &PDF...", ServiceRessources.ICONE_EXPORT_PDF);
 		MenuItem revalider = item(competitionSubmenu, "&Revalider", ServiceRessources.ICONE_REVALIDER);
-		MenuItem bddSettingsPush = null;
+		MenuItem bddSettingsPush = ServiceConfiguration.OPTION_DATABASE_ENABLED
+				? item(competitionSubmenu, "Param\u00e8tres de la &base de donn\u00e9es...", null) : null;
 
 		MenuItem aideSubmenuItem = new MenuItem(menuBar, SWT.CASCADE);
 		aideSubmenuItem.setText("&Aide");

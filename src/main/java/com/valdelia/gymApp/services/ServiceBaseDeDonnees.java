@@ -36,6 +36,7 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.Transaction;
 import org.hibernate.cfg.Configuration;
+import org.hibernate.cfg.Environment;
 import org.hibernate.tool.hbm2ddl.SchemaExport;
 
 /**
@@ -241,8 +242,9 @@ public class ServiceBaseDeDonnees {
 	   * description hibernate.
 	   */
 	  public void createTables() {
-		 // Uses the cfg set by initSessionFactory; calling this before a factory was initialised
-		 // passes a null configuration.
+		 // Uses the cfg of the current session factory, built here if needed (after a close, with
+		 // the current connection fields).
+		 getSessionFactoryInstance();
 		 System.out.println("Creation des tables");
 		 schemaexport = new SchemaExport(cfg); 
 		 schemaexport.create(	
@@ -477,6 +479,13 @@ public class ServiceBaseDeDonnees {
 				// Creates hibernate.cfg.xml configuration and sessionFactory
 				else cfg = new Configuration().configure(config_file);
 				
+				// La connexion est celle des champs ci-dessus (database.properties ou fenetre de
+				// parametres), a defaut celle du fichier
+				if (NOM_DRIVER_JDBC != null) cfg.setProperty(Environment.DRIVER, NOM_DRIVER_JDBC);
+				if (CHEMIN_BASE_DE_DONNEES != null) cfg.setProperty(Environment.URL, CHEMIN_BASE_DE_DONNEES + BASE_DE_DONNEES);
+				if (NOM_UTILISATEUR_BASE_DE_DONNEES != null) cfg.setProperty(Environment.USER, NOM_UTILISATEUR_BASE_DE_DONNEES);
+				if (MOT_DE_PASSE_BASE_DE_DONNEES != null) cfg.setProperty(Environment.PASS, MOT_DE_PASSE_BASE_DE_DONNEES);
+				
 				// Try to get a jndi session factory
 				String sessionFactoryJndiName = cfg.getProperty("hibernate.session_factory_name");
 	
@@ -602,8 +611,9 @@ public class ServiceBaseDeDonnees {
 		  try {
 			  	tx = s.beginTransaction();
 
-			  	// Enregistrement de l'objet
-			  	s.save(modelObject);
+			  	// Enregistrement de l'objet : un objet deja stocke (ID > 0) est mis a jour, pas copie
+			  	if (modelObject.getID() > 0) s.update(modelObject);
+			  	else s.save(modelObject);
 
 			  	// Commit the transaction
 			  	tx.commit();

@@ -7,12 +7,14 @@ import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelEtat;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelReglement;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelTaille;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelCommande;
+import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelLeotard;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelPersonne;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelShort;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,6 +29,12 @@ public class ServiceBaseDeDonneesTest
 	{
 		ServiceConfiguration.OPTION_DATABASE_ENABLED = true;
 		ServiceBaseDeDonnees.getInstance().createTables();
+	}
+
+	@AfterClass
+	public static void retablirOption()
+	{
+		ServiceConfiguration.OPTION_DATABASE_ENABLED = false;
 	}
 
 	@Test
@@ -55,29 +63,30 @@ public class ServiceBaseDeDonneesTest
 	}
 
 	@Test
-	public void shortEnregistreModifieSupprime()
+	public void leotardEnregistreModifieSupprimeAvecSonProprietaire()
 	{
-		ModelShort modelShort = new ModelShort();
-		modelShort.setEtat(EModelEtat.OCCASION);
-		modelShort.setTaille(EModelTaille.T8A);
-		modelShort.setPrix(12);
-		modelShort.setProprietaire(new ModelPersonne());
-		modelShort.getProprietaire().setNom("Durand");
-		ServiceBaseDeDonnees.saveModelObject(modelShort);
+		ModelLeotard leotard = new ModelLeotard();
+		leotard.setEtat(EModelEtat.OCCASION);
+		leotard.setTaille(EModelTaille.T8A);
+		leotard.setPrix(12);
+		leotard.setProprietaire(new ModelPersonne());
+		leotard.getProprietaire().setNom("Durand");
+		ServiceBaseDeDonnees.saveModelObject(leotard);
 
-		ModelShort relu = (ModelShort) seul(ServiceBaseDeDonnees.listModelObject(new ModelShort()));
+		ModelLeotard relu = (ModelLeotard) seul(ServiceBaseDeDonnees.listModelObject(new ModelLeotard()));
 		assertEquals(EModelEtat.OCCASION, relu.getEtat());
 		assertEquals("Durand", relu.getProprietaire().getNom());
 
 		relu.setTaille(EModelTaille.T10A);
 		relu.getProprietaire().setNom("Dupont");
 		ServiceBaseDeDonnees.saveModelObject(relu);
-		relu = (ModelShort) seul(ServiceBaseDeDonnees.listModelObject(new ModelShort()));
+		relu = (ModelLeotard) seul(ServiceBaseDeDonnees.listModelObject(new ModelLeotard()));
 		assertEquals(EModelTaille.T10A, relu.getTaille());
-		assertEquals("Dupont", relu.getProprietaire().getNom());
+		assertEquals("Dupont", ((ModelPersonne) seul(ServiceBaseDeDonnees.listModelObject(new ModelPersonne()))).getNom());
 
 		ServiceBaseDeDonnees.deleteModelObject(relu);
-		assertTrue(ServiceBaseDeDonnees.listModelObject(new ModelShort()).isEmpty());
+		assertTrue(ServiceBaseDeDonnees.listModelObject(new ModelLeotard()).isEmpty());
+		assertTrue(ServiceBaseDeDonnees.listModelObject(new ModelPersonne()).isEmpty());
 	}
 
 	/** Valider (fenêtre de paramètres) change les champs puis ferme la fabrique : la suivante s'en sert */

@@ -73,6 +73,8 @@ public class GymAppBoutiqueGAMCommandesComposite extends Composite
 		// Created before the summary group so the table and editor pane sit on top.
 		this.createSashForm1();
 		this.createGroup();
+		// The table and the editor take most of the height, the summary the rest.
+		sashForm.setWeights(new int[] { 5, 1 });
 	}
 
 	/**
@@ -143,6 +145,8 @@ public class GymAppBoutiqueGAMCommandesComposite extends Composite
 		tableColumn9.setText(GymAppBoutiqueGAMCommandesContentProvider.PROPERTY_RESPONSABLE);
 
 		this.createGroup1();
+		// The editor needs about two thirds of the width to show its dates and buttons.
+		sashForm1.setWeights(new int[] { 1, 2 });
 	}
 
 	/**

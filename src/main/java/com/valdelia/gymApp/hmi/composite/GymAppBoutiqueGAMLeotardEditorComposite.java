@@ -157,14 +157,9 @@ public class GymAppBoutiqueGAMLeotardEditorComposite extends Composite
 	 */
 	public void setModelShort(ModelLeotard modelShort)
 	{
-		// The field is stored even when null, but the controller is only updated for a non-null
-		// model, so passing null leaves it showing the previous one.
+		// The controller shows the leotard in the form; null empties the form for a new leotard.
 		this.modeLeotard = modelShort;
-
-		if (this.modeLeotard != null)
-		{
-			controller.setModelShort(modelShort);
-		}
+		controller.setModelShort(modelShort);
 	}
 
 	/**

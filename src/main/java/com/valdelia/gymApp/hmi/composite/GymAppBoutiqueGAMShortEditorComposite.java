@@ -166,16 +166,12 @@ public class GymAppBoutiqueGAMShortEditorComposite extends Composite
     }
 
     /**
-     * A null model is stored here but not passed to the controller, so the form keeps showing the
-     * previous short's values.
+     * The controller shows the short in the form; null empties the form for a new short.
      */
     public void setModelShort(ModelShort modelShort)
     {
         this.modelShort = modelShort;
-        if (this.modelShort != null)
-        {
-            controller.setModelShort(modelShort);
-        }
+        controller.setModelShort(modelShort);
     }
 
     /**

@@ -83,6 +83,8 @@ public class GymAppBoutiqueGAMStockComposite extends Composite
 		mainSashForm.setOrientation(SWT.VERTICAL);
 		createSashForm1();
 		createSashForm2();
+		// The table and the two stacked editors take most of the height, the summary the rest.
+		mainSashForm.setWeights(new int[] { 5, 1 });
 	}
 
 	/**
@@ -142,9 +144,10 @@ public class GymAppBoutiqueGAMStockComposite extends Composite
 	private void createGroup()
 	{
 		propertiesGroup = new Group(tableSashForm, SWT.NONE);
-		// FillLayout gives the whole group to its children; both editors start hidden, so the
-		// visible one decides what the group shows.
-		propertiesGroup.setLayout(new FillLayout());
+		// FillLayout gives the whole group to its children, the short editor above the leotard
+		// one; the controller shows both when no row is selected, and only the one matching a
+		// selected row.
+		propertiesGroup.setLayout(new FillLayout(SWT.VERTICAL));
 		createComposite();
 		propertiesGroup.setText("Proprietes");
 	}
@@ -166,16 +169,9 @@ public class GymAppBoutiqueGAMStockComposite extends Composite
 	 */
 	private void createComposite()
 	{
+		// Both editors keep the four-column GridLayout of their own initialize().
 		shortEditorComposite = new GymAppBoutiqueGAMShortEditorComposite(propertiesGroup, SWT.NONE);
-		// Hidden until a short is selected.
-		shortEditorComposite.setVisible(false);
-		// This replaces the four-column GridLayout the short editor set in its own initialize(),
-		// so its labels and fields end up in a single column.
-		shortEditorComposite.setLayout(new GridLayout());
 		leotardEditorComposite = new GymAppBoutiqueGAMLeotardEditorComposite(propertiesGroup, SWT.NONE);
-		// Hidden until a leotard is selected.
-		leotardEditorComposite.setVisible(false);
-		leotardEditorComposite.setLayout(new GridLayout());
 	}
 
 }

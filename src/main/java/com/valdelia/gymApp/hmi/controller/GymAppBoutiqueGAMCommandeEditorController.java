@@ -102,7 +102,7 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 		this.reglementTypeComboViewer.setInput(reglements);
 		this.calendar =GregorianCalendar.getInstance(Locale.FRANCE);
 		dateCommandeText.setDate(this.calendar);
-		dateReglementText.setDate(this.calendar);
+		dateReglementText.setDate((Calendar) this.calendar.clone());
 		initState();
 	}
 
@@ -121,7 +121,8 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 	/**
 	 * Create button pressed with no order only makes an empty one, nothing is saved yet; a second
 	 * press fills it from the fields and saves. After a save or delete the shop's order list is
-	 * reloaded from the database so the table listening on it is refreshed.
+	 * reloaded from the database so the table listening on it is refreshed; after a delete the
+	 * editor goes back to a blank order.
 	 */
 	public void widgetSelected(SelectionEvent e) {
 		if(e.widget == createButton){
@@ -147,6 +148,8 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 				commande.setPrenomEnfant(enfantPrenomText.getText());
 				commande.setNomParent(parentNomText.getText());
 				commande.setPrenomParent(parentPrenomText.getText());
+				commande.setTypeCommande((EModelEtat) ((IStructuredSelection) commandeTypeComboViewer.getSelection()).getFirstElement());
+				commande.setTypeReglement((EModelReglement) ((IStructuredSelection) reglementTypeComboViewer.getSelection()).getFirstElement());
 				ServiceBaseDeDonnees.saveModelObject(commande);
 				List<ModelCommande> commandes = ServiceBaseDeDonnees.listModelObject(new ModelCommande());
 				ServicesDonnees.getInstance().getRootData().getBoutique().setCommandes(commandes);
@@ -157,6 +160,16 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 				List<ModelCommande> commandes = ServiceBaseDeDonnees.listModelObject(new ModelCommande());
 				ServicesDonnees.getInstance().getRootData().getBoutique().setCommandes(commandes);
 			}
+			commande = null;
+			enfantPrenomText.setText("");
+			parentPrenomText.setText("");
+			enfantNomText.setText("");
+			parentNomText.setText("");
+			commandeMontantText.setText("");
+			commandeTypeComboViewer.setSelection(StructuredSelection.EMPTY);
+			reglementTypeComboViewer.setSelection(StructuredSelection.EMPTY);
+			dateCommandeText.setDate(GregorianCalendar.getInstance(Locale.FRANCE));
+			dateReglementText.setDate(GregorianCalendar.getInstance(Locale.FRANCE));
 		}
 		initState();
 	}
@@ -171,7 +184,7 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 
 	/**
 	 * Combo choices are written straight into the current order, before any save; with no order
-	 * selected they are ignored.
+	 * they are only read when it is saved.
 	 */
 	public void selectionChanged(SelectionChangedEvent evt) {
 		if(commande != null){
@@ -261,16 +274,18 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 		initState();
 		Date d = this.commande.getDateCommande();
 		if(d != null){
-			// Only the Calendar returned by the combo is changed, so the combo may not redraw
-			// until it is painted again.
-			this.dateCommandeText.getDate().setTime(d);
+			Calendar c = GregorianCalendar.getInstance(Locale.FRANCE);
+			c.setTime(d);
+			this.dateCommandeText.setDate(c);
 		}
 		d = this.commande.getDateReglement();
 		if(d != null){
-			this.dateReglementText.getDate().setTime(d);
+			Calendar c = GregorianCalendar.getInstance(Locale.FRANCE);
+			c.setTime(d);
+			this.dateReglementText.setDate(c);
 		}
-		this.commandeTypeComboViewer.setSelection(new StructuredSelection(this.commande.getTypeCommande()));
-		this.reglementTypeComboViewer.setSelection(new StructuredSelection(this.commande.getTypeReglement()));
+		this.commandeTypeComboViewer.setSelection(this.commande.getTypeCommande() != null ? new StructuredSelection(this.commande.getTypeCommande()) : StructuredSelection.EMPTY);
+		this.reglementTypeComboViewer.setSelection(this.commande.getTypeReglement() != null ? new StructuredSelection(this.commande.getTypeReglement()) : StructuredSelection.EMPTY);
 		this.enfantNomText.setText(commande.getNomEnfant());
 		this.enfantPrenomText.setText(commande.getPrenomEnfant());
 		this.parentNomText.setText(commande.getNomParent());

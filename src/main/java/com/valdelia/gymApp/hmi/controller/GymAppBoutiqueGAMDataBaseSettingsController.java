@@ -95,8 +95,9 @@ public class GymAppBoutiqueGAMDataBaseSettingsController implements SelectionLis
 
 	/**
 	 * Validate copies the fields into static fields of ServiceBaseDeDonnees, so the settings are
-	 * shared by every later database call in the process, then closes the shell. Cancel closes it
-	 * without changes.
+	 * shared by every later database call in the process, closes the Hibernate session factory so
+	 * that the next one is built with them, then closes the shell. Cancel closes it without
+	 * changes.
 	 */
 	public void widgetSelected(SelectionEvent e) {
 		if(e.widget == buttonValider){
@@ -104,6 +105,7 @@ public class GymAppBoutiqueGAMDataBaseSettingsController implements SelectionLis
 			ServiceBaseDeDonnees.NOM_DRIVER_JDBC = textDrivers.getText();
 			ServiceBaseDeDonnees.NOM_UTILISATEUR_BASE_DE_DONNEES = textUtilisateur.getText();
 			ServiceBaseDeDonnees.MOT_DE_PASSE_BASE_DE_DONNEES = textPassword.getText();
+			ServiceBaseDeDonnees.close();
 			sShell.dispose();
 		}else if(e.widget == buttonAnnuler){
 			sShell.dispose();

@@ -1,10 +1,18 @@
 package com.valdelia.gymApp.hmi.controller;
 
+import com.valdelia.gymApp.services.ServiceBaseDeDonnees;
+import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelEtat;
+import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelTaille;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelLeotard;
+import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelPersonne;
+
+import java.text.SimpleDateFormat;
 
 import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -16,8 +24,10 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * Editor controller for a leotard: it only holds the widgets and the edited leotard; all event
- * handlers are empty.
+ * Editor controller for a leotard, like the short one: on the validate button it copies the combos
+ * and text fields into the edited leotard, making the leotard and its owner if they are missing,
+ * and saves it; the delete button deletes it. The stock list is then reloaded and the form
+ * emptied.
  */
 public class GymAppBoutiqueGAMLeotardEditorController implements SelectionListener, ModifyListener, VerifyListener, ISelectionChangedListener {
 	private ModelLeotard modelLeotard = null;
@@ -66,7 +76,42 @@ public class GymAppBoutiqueGAMLeotardEditorController implements SelectionListen
     }
 
 	public void widgetSelected(SelectionEvent e) {
-
+		if(e.widget == buttonValider){
+			if(modelLeotard == null){
+				modelLeotard = new ModelLeotard();
+				// ID -1 marks a leotard not yet stored; saveModelObject tells stored ones apart by
+				// ID above 0.
+				modelLeotard.setID(-1);
+			}
+			// A combo with no selection gives null here, so the state or size is set to null.
+			modelLeotard.setEtat((EModelEtat) ((IStructuredSelection)this.comboViewerEtat.getSelection()).getFirstElement());
+			modelLeotard.setTaille((EModelTaille) ((IStructuredSelection)this.comboViewerTaille.getSelection()).getFirstElement());
+			if(modelLeotard.getProprietaire() == null){
+				modelLeotard.setProprietaire(new ModelPersonne());
+			}
+			modelLeotard.getProprietaire().setNom(textNom.getText());
+			modelLeotard.getProprietaire().setPrenom(textPrenom.getText());
+			// The price must be a whole number; text such as "12.5" or an empty field makes
+			// parseInt throw NumberFormatException, leaving the leotard half updated.
+			modelLeotard.setPrix(Integer.parseInt(textPrix.getText()));
+			try{
+				// Dates are read as dd/MM/yyyy. If the entry date fails, the exit date is not read
+				// either, and every error is dropped.
+				modelLeotard.setDateEntree(new SimpleDateFormat("dd/MM/yyyy").parse(textDateEntree.getText()));
+				modelLeotard.setDateSortie(new SimpleDateFormat("dd/MM/yyyy").parse(textDateSortie.getText()));
+			}catch (Throwable e1) {
+			}
+			ServiceBaseDeDonnees.saveModelObject(modelLeotard);
+			GymAppBoutiqueGAMStockController.chargerStocks();
+			// The form is emptied for the next one; the saved item is in the table.
+			setModelShort(null);
+		}else if(e.widget == buttonSupprimer){
+			if(modelLeotard != null && modelLeotard.getID() > 0){
+				ServiceBaseDeDonnees.deleteModelObject(modelLeotard);
+				GymAppBoutiqueGAMStockController.chargerStocks();
+			}
+			setModelShort(null);
+		}
     }
 
 	public void modifyText(ModifyEvent e) {
@@ -84,7 +129,8 @@ public class GymAppBoutiqueGAMLeotardEditorController implements SelectionListen
 
 
 	/**
-	 * Despite the name, these accessors read and write the leotard model.
+	 * Despite the name, these accessors read and write the leotard model; the setter shows it in
+	 * the form, null empties it for a new leotard.
 	 */
 	public ModelLeotard getModelShort() {
     	return modelLeotard;
@@ -92,5 +138,15 @@ public class GymAppBoutiqueGAMLeotardEditorController implements SelectionListen
 
 	public void setModelShort(ModelLeotard modelLeotard) {
     	this.modelLeotard = modelLeotard;
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+		ModelPersonne proprietaire = modelLeotard != null ? modelLeotard.getProprietaire() : null;
+		comboViewerTaille.setSelection(modelLeotard != null && modelLeotard.getTaille() != null ? new StructuredSelection(modelLeotard.getTaille()) : StructuredSelection.EMPTY);
+		comboViewerEtat.setSelection(modelLeotard != null && modelLeotard.getEtat() != null ? new StructuredSelection(modelLeotard.getEtat()) : StructuredSelection.EMPTY);
+		textPrenom.setText(proprietaire != null && proprietaire.getPrenom() != null ? proprietaire.getPrenom() : "");
+		textNom.setText(proprietaire != null && proprietaire.getNom() != null ? proprietaire.getNom() : "");
+		// Shown as a whole number, the way the validate button reads it back.
+		textPrix.setText(modelLeotard != null ? "" + (int) modelLeotard.getPrix() : "");
+		textDateEntree.setText(modelLeotard != null && modelLeotard.getDateEntree() != null ? format.format(modelLeotard.getDateEntree()) : "");
+		textDateSortie.setText(modelLeotard != null && modelLeotard.getDateSortie() != null ? format.format(modelLeotard.getDateSortie()) : "");
     }
 }

@@ -1,5 +1,6 @@
 package com.valdelia.gymApp.hmi.controller;
 
+import com.valdelia.gymApp.services.ServiceBaseDeDonnees;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelEtat;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelTaille;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelPersonne;
@@ -11,6 +12,7 @@ import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -23,7 +25,8 @@ import org.eclipse.swt.widgets.Text;
 
 /**
  * Editor controller for a short: on the validate button it copies the combos and text fields into
- * the edited short, making the short and its owner if they are missing.
+ * the edited short, making the short and its owner if they are missing, and saves it; the delete
+ * button deletes it. The stock list is then reloaded and the form emptied.
  */
 public class GymAppBoutiqueGAMShortEditorController implements SelectionListener, ModifyListener, VerifyListener, ISelectionChangedListener {
 	private ModelShort modelShort = null;
@@ -67,15 +70,16 @@ public class GymAppBoutiqueGAMShortEditorController implements SelectionListener
 	}
 
 
-	/**
-	 * The validate logic runs on default selection, not on a normal button click.
-	 */
 	public void widgetDefaultSelected(SelectionEvent e) {
+
+    }
+
+	public void widgetSelected(SelectionEvent e) {
 		if(e.widget == buttonValider){
 			if(modelShort == null){
 				modelShort = new ModelShort();
-				// ID -1 marks a short not yet stored; stored ones are told apart by ID above 0
-				// below.
+				// ID -1 marks a short not yet stored; saveModelObject tells stored ones apart by
+				// ID above 0.
 				modelShort.setID(-1);				
 			}
 			// A combo with no selection gives null here, so the state or size is set to null.
@@ -102,17 +106,17 @@ public class GymAppBoutiqueGAMShortEditorController implements SelectionListener
 			}catch (Throwable e1) {
 			}
 			
-			if(modelShort.getID() > 0){
-				
-			}else{
-				
+			ServiceBaseDeDonnees.saveModelObject(modelShort);
+			GymAppBoutiqueGAMStockController.chargerStocks();
+			// The form is emptied for the next one; the saved item is in the table.
+			setModelShort(null);
+		}else if(e.widget == buttonSupprimer){
+			if(modelShort != null && modelShort.getID() > 0){
+				ServiceBaseDeDonnees.deleteModelObject(modelShort);
+				GymAppBoutiqueGAMStockController.chargerStocks();
 			}
-			
+			setModelShort(null);
 		}
-    }
-
-	public void widgetSelected(SelectionEvent e) {
-
     }
 
 	public void modifyText(ModifyEvent e) {
@@ -133,7 +137,20 @@ public class GymAppBoutiqueGAMShortEditorController implements SelectionListener
     	return modelShort;
     }
 
+	/**
+	 * Shows the short in the form; null empties it for a new short.
+	 */
 	public void setModelShort(ModelShort modelShort) {
     	this.modelShort = modelShort;
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+		ModelPersonne proprietaire = modelShort != null ? modelShort.getProprietaire() : null;
+		comboViewerTaille.setSelection(modelShort != null && modelShort.getTaille() != null ? new StructuredSelection(modelShort.getTaille()) : StructuredSelection.EMPTY);
+		comboViewerEtat.setSelection(modelShort != null && modelShort.getEtat() != null ? new StructuredSelection(modelShort.getEtat()) : StructuredSelection.EMPTY);
+		textPrenom.setText(proprietaire != null && proprietaire.getPrenom() != null ? proprietaire.getPrenom() : "");
+		textNom.setText(proprietaire != null && proprietaire.getNom() != null ? proprietaire.getNom() : "");
+		// Shown as a whole number, the way the validate button reads it back.
+		textPrix.setText(modelShort != null ? "" + (int) modelShort.getPrix() : "");
+		textDateEntree.setText(modelShort != null && modelShort.getDateEntree() != null ? format.format(modelShort.getDateEntree()) : "");
+		textDateSortie.setText(modelShort != null && modelShort.getDateSortie() != null ? format.format(modelShort.getDateSortie()) : "");
     }
 }

@@ -2,9 +2,17 @@ package com.valdelia.gymApp.hmi.controller;
 
 import com.valdelia.gymApp.hmi.composite.GymAppBoutiqueGAMLeotardEditorComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppBoutiqueGAMShortEditorComposite;
+import com.valdelia.gymApp.services.ServiceBaseDeDonnees;
+import com.valdelia.gymApp.services.ServicesDonnees;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.IStockElement;
+import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelBoutique;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelLeotard;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelShort;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -20,11 +28,13 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Table;
 
 /**
- * Controller for the GAM shop stock view: when a stock element is picked in the table, it shows
- * the editor matching its type and hides the other.
+ * Controller for the GAM shop stock view: it keeps the table input in step with the shop's stock
+ * list; when a stock element is picked in the table, it shows the editor matching its type with
+ * that element and hides the other; with no row picked both editors are shown blank, to enter a
+ * new short or leotard.
  */
 public class GymAppBoutiqueGAMStockController implements SelectionListener,
-		ModifyListener, VerifyListener, ISelectionChangedListener {
+		ModifyListener, VerifyListener, ISelectionChangedListener, PropertyChangeListener {
 
 	private Table table = null;
 	private TableViewer tableViewer = null;
@@ -45,6 +55,43 @@ public class GymAppBoutiqueGAMStockController implements SelectionListener,
 		this.editorGroup = editorGroup;
 		this.shortEditorComposite = shortEditorComposite;
 		this.leotardEditorComposite = leotardEditorComposite;
+		// Registering before the list is loaded makes the first "stocks" event fill the table.
+		ServicesDonnees.getInstance().getRootData().getBoutique().addPropertyChangeListener(this);
+		chargerStocks();
+		afficherEditeursVierges();
+	}
+
+	/**
+	 * Relit les shorts et les léotards de la base dans la liste du stock de la boutique, que la
+	 * table suit.
+	 */
+	@SuppressWarnings("unchecked")
+	public static void chargerStocks() {
+		final List<IStockElement> stocks = new ArrayList<IStockElement>();
+		stocks.addAll(ServiceBaseDeDonnees.listModelObject(new ModelShort()));
+		stocks.addAll(ServiceBaseDeDonnees.listModelObject(new ModelLeotard()));
+		ServicesDonnees.getInstance().getRootData().getBoutique().setStocks(stocks);
+	}
+
+	/**
+	 * Only a "stocks" change whose value is a List replaces the table input.
+	 */
+	public void propertyChange(final PropertyChangeEvent evt) {
+		if (ModelBoutique.PROPERTY_MODEL_STOCKS.equals(evt.getPropertyName()) && evt.getNewValue() instanceof List<?>) {
+			tableViewer.setInput(evt.getNewValue());
+		}
+	}
+
+	/**
+	 * Les deux éditeurs, vides, pour entrer un nouvel article.
+	 */
+	private void afficherEditeursVierges() {
+		currentElement = null;
+		shortEditorComposite.setModelShort(null);
+		leotardEditorComposite.setModelShort(null);
+		shortEditorComposite.setVisible(true);
+		leotardEditorComposite.setVisible(true);
+		editorGroup.setText("Nouveau short (en haut), nouveau léotard (en bas)");
 	}
 
 	/* (non-Javadoc)
@@ -65,8 +112,8 @@ public class GymAppBoutiqueGAMStockController implements SelectionListener,
 
 
 	/**
-	 * Only selections coming from the stock table viewer are handled; an empty or null selection,
-	 * or one from any other source, leaves the current element and editor visibility unchanged.
+	 * Only selections coming from the stock table viewer are handled; an empty selection shows
+	 * both editors blank, a null one or one from any other source changes nothing.
 	 */
 	public void selectionChanged(final SelectionChangedEvent evt) {
 		if (evt.getSelection() != null && !evt.getSelection().isEmpty()) {
@@ -81,15 +128,21 @@ public class GymAppBoutiqueGAMStockController implements SelectionListener,
 						// leotard; in that case both editors keep their previous visibility.
 						currentElement = (IStockElement) o;
 						if(currentElement instanceof ModelShort){
+							shortEditorComposite.setModelShort((ModelShort) currentElement);
 							shortEditorComposite.setVisible(true);
 							leotardEditorComposite.setVisible(false);
+							editorGroup.setText("Short");
 						}else if(currentElement instanceof ModelLeotard){
+							leotardEditorComposite.setModelShort((ModelLeotard) currentElement);
 							shortEditorComposite.setVisible(false);
 							leotardEditorComposite.setVisible(true);
+							editorGroup.setText("Léotard");
 						}
 					}
 				}
 			}
+		} else if (evt.getSelection() != null && evt.getSource() == tableViewer) {
+			afficherEditeursVierges();
 		}
 	}
 

@@ -67,9 +67,7 @@ public class GymAppBoutiqueGAMTenueEditorController implements Observer,
 		if (tenue != null && evt.getSelection() != null && !evt.getSelection().isEmpty()){
 			if(evt.getSelection() instanceof IStructuredSelection) {
 				Object o = null;
-				// The source is compared with the Combo widgets, not the ComboViewers; the event
-				// is only handled when it was raised with the combo itself as source.
-				if (evt.getSource() == shortCombo) {// Gestion des sélections de la liste des shorts
+				if (evt.getSource() == shortComboViewer) {// Gestion des sélections de la liste des shorts
 					final IStructuredSelection selection = (IStructuredSelection) evt.getSelection();
 					o = selection.getFirstElement();
 					if (o != null && o instanceof IStockElement) {
@@ -80,7 +78,7 @@ public class GymAppBoutiqueGAMTenueEditorController implements Observer,
 							tenue.setShortTenue((ModelShort)objet);
 						}
 					}
-				} else if (evt.getSource() == leotardCombo){
+				} else if (evt.getSource() == leotardComboViewer){
 					final IStructuredSelection selection = (IStructuredSelection) evt.getSelection();
 					o = selection.getFirstElement();
 					if (o != null && o instanceof IStockElement) {

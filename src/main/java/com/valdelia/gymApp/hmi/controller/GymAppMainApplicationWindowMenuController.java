@@ -14,6 +14,7 @@ import com.valdelia.gymApp.hmi.action.QuitAction;
 import com.valdelia.gymApp.hmi.action.RevaliderAction;
 import com.valdelia.gymApp.hmi.action.SaveAction;
 import com.valdelia.gymApp.hmi.action.SaveAsAction;
+import com.valdelia.gymApp.hmi.dialog.GymAppBoutiqueGAMDataBaseSettingsDialog;
 import com.valdelia.gymApp.services.ServicesDonnees;
 import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
 
@@ -430,6 +431,8 @@ public class GymAppMainApplicationWindowMenuController implements Observer,
 		}else if(e.widget == this.mailSendingPush){
 			EnvoyerEmailAction emailAction= new EnvoyerEmailAction(this.sShell);
 			emailAction.run();
+		}else if(e.widget == this.bddSettingsPush){
+			new GymAppBoutiqueGAMDataBaseSettingsDialog(this.sShell).open();
 		}
 	}
 

@@ -18,6 +18,7 @@ import com.valdelia.gymApp.system.data.model.api.IModelObject;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.rmi.RemoteException;
+import java.util.Arrays;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -25,6 +26,8 @@ import org.apache.log4j.Logger;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.IBaseLabelProvider;
 import org.eclipse.jface.viewers.ICellModifier;
+import org.eclipse.jface.viewers.ILabelProvider;
+import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ListViewer;
@@ -732,14 +735,15 @@ public class GymAppTabNotesController implements Observer,
 	}
 
 	/**
-	 * Every repaint refreshes all three viewers and selects again the default team and apparatus.
-	 * Column widths are adjusted only when the notes composite itself is painted.
+	 * Every repaint refreshes the three viewers (the lists only when their content changed) and
+	 * selects again the default team and apparatus. Column widths are adjusted only when the notes
+	 * composite itself is painted.
 	 */
 	public void paintControl(PaintEvent evt) {
 
 		tableCategoriesViewer.refresh();
-		listEquipesViewer.refresh();
-		listAgresViewer.refresh();
+		rafraichirListe(listEquipesViewer, listEquipes);
+		rafraichirListe(listAgresViewer, listAgres);
 
 		buildEquipes();
 
@@ -748,6 +752,21 @@ public class GymAppTabNotesController implements Observer,
 			ServiceRessources.getInstance().adjustTableColumns(tableCategories);
 			ServiceRessources.getInstance().adjustTableColumns(tableNotes);
 
+		}
+	}
+
+	/**
+	 * Sous GTK, vider puis remplir une liste pendant le dessin relance le dessin et la liste ne
+	 * s'affiche jamais : elle n'est rafraîchie que si ses libellés ont changé.
+	 */
+	private void rafraichirListe(ListViewer viewer, List liste) {
+		Object[] elements = ((IStructuredContentProvider) viewer.getContentProvider()).getElements(viewer.getInput());
+		String[] libelles = new String[elements.length];
+		for (int i = 0; i < elements.length; i++) {
+			libelles[i] = ((ILabelProvider) viewer.getLabelProvider()).getText(elements[i]);
+		}
+		if (!Arrays.equals(libelles, liste.getItems())) {
+			viewer.refresh();
 		}
 	}
 

@@ -9,9 +9,13 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.jface.viewers.ColumnViewerEditorActivationEvent;
+import org.eclipse.jface.viewers.ColumnViewerEditorActivationListener;
+import org.eclipse.jface.viewers.ColumnViewerEditorDeactivationEvent;
 import org.eclipse.jface.viewers.ICellEditorListener;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.ViewerCell;
 import org.eclipse.swt.custom.TableCursor;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
@@ -37,6 +41,8 @@ public class GymAppTableNotesCursor extends TableCursor implements ICellEditorLi
 	/** Cellule en cours d'édition */
 	private TableItem ligneEditee = null;
 	private int colonneEditee = -1;
+	/** L'éditeur a appliqué sa valeur */
+	private boolean valeurAppliquee = false;
 
 	public GymAppTableNotesCursor(Table table, TableViewer tableViewer, int style) {
 		super(table, style);
@@ -52,6 +58,36 @@ public class GymAppTableNotesCursor extends TableCursor implements ICellEditorLi
 			@Override
 			public void widgetDefaultSelected(SelectionEvent e) {
 				editer(null);
+			}
+		});
+		// Le curseur suit la cellule éditée, que l'édition parte du curseur ou de la souris
+		tableViewer.getColumnViewerEditor().addEditorActivationListener(new ColumnViewerEditorActivationListener() {
+			@Override
+			public void beforeEditorActivated(ColumnViewerEditorActivationEvent event) {
+				ViewerCell cellule = (ViewerCell) event.getSource();
+				ligneEditee = (TableItem) cellule.getItem();
+				colonneEditee = cellule.getColumnIndex();
+				valeurAppliquee = false;
+				setSelection(ligneEditee, colonneEditee);
+			}
+
+			@Override
+			public void afterEditorActivated(ColumnViewerEditorActivationEvent event) {
+			}
+
+			@Override
+			public void beforeEditorDeactivated(ColumnViewerEditorDeactivationEvent event) {
+			}
+
+			@Override
+			public void afterEditorDeactivated(ColumnViewerEditorDeactivationEvent event) {
+				if (valeurAppliquee) {
+					prevenirNoteSaisie();
+				}
+				ligneEditee = null;
+				if (!isDisposed()) {
+					redraw();
+				}
 			}
 		});
 		addKeyListener(new KeyAdapter() {
@@ -114,8 +150,6 @@ public class GymAppTableNotesCursor extends TableCursor implements ICellEditorLi
 		if (ligne == null || ligne.getData() == null || !estEditable(colonne)) {
 			return;
 		}
-		ligneEditee = ligne;
-		colonneEditee = colonne;
 		tableViewer.editElement(ligne.getData(), colonne);
 		CellEditor[] editeurs = tableViewer.getCellEditors();
 		if (texteInitial != null && tableViewer.isCellEditorActive() && editeurs != null
@@ -133,35 +167,29 @@ public class GymAppTableNotesCursor extends TableCursor implements ICellEditorLi
 		if (tableViewer.isCellEditorActive()) {
 			tableViewer.cancelEditing();
 		}
-		ligneEditee = null;
 	}
 
 	/**
 	 * La valeur est appliquée au modèle par le viewer après cet appel : les écouteurs sont
-	 * prévenus ensuite
+	 * prévenus à la fin de l'édition
 	 */
 	public void applyEditorValue() {
+		valeurAppliquee = true;
+	}
+
+	private void prevenirNoteSaisie() {
 		if (ligneEditee == null || ligneEditee.isDisposed()) {
 			return;
 		}
-		final Object element = ligneEditee.getData();
 		Object[] proprietes = tableViewer.getColumnProperties();
-		final String propriete = colonneEditee < proprietes.length ? proprietes[colonneEditee].toString() : null;
-		ligneEditee = null;
-		getDisplay().asyncExec(new Runnable() {
-			public void run() {
-				for (IGymAppNotesCursorListener listener : notesListeners) {
-					try {
-						listener.noteEntered(propriete, element);
-					} catch (RemoteException e) {
-						_logger.error("Erreur de prise en compte de la note " + e);
-					}
-				}
-				if (!isDisposed()) {
-					redraw();
-				}
+		String propriete = colonneEditee < proprietes.length ? proprietes[colonneEditee].toString() : null;
+		for (IGymAppNotesCursorListener listener : notesListeners) {
+			try {
+				listener.noteEntered(propriete, ligneEditee.getData());
+			} catch (RemoteException e) {
+				_logger.error("Erreur de prise en compte de la note " + e);
 			}
-		});
+		}
 	}
 
 	public void editorValueChanged(boolean oldValidState, boolean newValidState) {

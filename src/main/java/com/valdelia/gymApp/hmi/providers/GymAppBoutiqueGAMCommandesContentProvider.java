@@ -30,12 +30,12 @@ public class GymAppBoutiqueGAMCommandesContentProvider implements IStructuredCon
 	@SuppressWarnings("rawtypes")
 	@Override
 	public Object[] getElements(Object racine) {
-		// Stays null for any input that is not a non-empty list of ModelCommande.
-		Object[] elements = (Object[])null;
+		// Stays empty for any input that is not a non-empty list of ModelCommande (JFace refuses
+		// null).
+		Object[] elements = new Object[0];
 		if (racine!=null && racine instanceof java.util.List) {
 			List liste = (List)racine;
-			// Only the first item's type is checked. An empty list returns null, so the viewer
-			// gets no array at all rather than an empty one.
+			// Only the first item's type is checked.
 			if (liste.size()>0 && liste.get(0) instanceof ModelCommande) {
 				elements = liste.toArray();
 			}

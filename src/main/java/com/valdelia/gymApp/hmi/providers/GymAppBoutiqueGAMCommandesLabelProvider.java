@@ -9,7 +9,7 @@ import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.swt.graphics.Image;
 
 /**
- * Table texts for orders. Column 3 has no case, so it is always empty.
+ * Table texts for orders, in the column order of GymAppBoutiqueGAMCommandesComposite.
  */
 public class GymAppBoutiqueGAMCommandesLabelProvider implements ITableLabelProvider {
 
@@ -50,13 +50,16 @@ public class GymAppBoutiqueGAMCommandesLabelProvider implements ITableLabelProvi
 			case 2:
 				result = modelCommande.getTypeCommande()!=null?modelCommande.getTypeCommande().toString():"n/a";
 				break;
+			case 3:
+				result = modelCommande.getTenue()!=null?modelCommande.getTenue().getEtat():"pas de tenue";
+				break;
 			case 4:
 				// Appending "" turns a null name into the text "null". The first name in column 5
 				// is not converted this way.
-				result = modelCommande.getNomEnfant()+"";
+				result = modelCommande.getNomParent()+"";
 				break;
 			case 5:
-				result = modelCommande.getPrenomEnfant();
+				result = modelCommande.getPrenomParent();
 				break;
 			case 6:
 				result = modelCommande.getMontant()+"";
@@ -72,7 +75,7 @@ public class GymAppBoutiqueGAMCommandesLabelProvider implements ITableLabelProvi
 				result = modelCommande.getDateReglement()!=null?sdf.format(modelCommande.getDateReglement()):"non réglé";
 				break;
 			case 10:
-				result = modelCommande.getID()+"";
+				// No intermediary is kept in the order: the column stays empty.
 				break;
 			}
 		}

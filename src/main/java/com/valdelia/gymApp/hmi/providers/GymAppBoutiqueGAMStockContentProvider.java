@@ -29,11 +29,12 @@ public class GymAppBoutiqueGAMStockContentProvider implements IStructuredContent
 	@SuppressWarnings("rawtypes")
 	@Override
 	public Object[] getElements(Object racine) {
-		Object[] elements = (Object[])null;
+		// Stays empty for any other input (JFace refuses null).
+		Object[] elements = new Object[0];
 		if (racine!=null && racine instanceof java.util.List) {
 			List liste = (List)racine;
 			// Only the first item is checked against IStockElement. The rows after it are passed
-			// through unchecked, and an empty list returns null.
+			// through unchecked.
 			if (liste.size()>0 && liste.get(0) instanceof IStockElement) {
 				elements = liste.toArray();
 			}

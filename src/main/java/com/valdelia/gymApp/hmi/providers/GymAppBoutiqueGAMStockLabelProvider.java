@@ -9,8 +9,8 @@ import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.swt.graphics.Image;
 
 /**
- * Stock table texts for shorts, leotards and outfits. Columns: 0 id, 1 state, 2 size, 3 entry
- * date, 4 exit date.
+ * Stock table texts for shorts, leotards and outfits. Columns: 0 id, 1 type, 2 size, 3 state,
+ * 4 entry date, 5 exit date.
  */
 public class GymAppBoutiqueGAMStockLabelProvider implements ITableLabelProvider {
 
@@ -29,16 +29,19 @@ public class GymAppBoutiqueGAMStockLabelProvider implements ITableLabelProvider 
 				result = modelShort.getID()+"";
 				break;
 			case 1:
-				// name() throws if the state is null.
-				result = modelShort.getEtat().name();
+				result = "Short";
 				break;
 			case 2:
 				result = modelShort.getTaille()+"";
 				break;
 			case 3:
-				result = modelShort.getDateEntree()+"";
+				// name() throws if the state is null.
+				result = modelShort.getEtat().name();
 				break;
 			case 4:
+				result = modelShort.getDateEntree()+"";
+				break;
+			case 5:
 				// A missing exit date shows as "null", because appending "" converts the null to
 				// text.
 				result = modelShort.getDateSortie()+"";
@@ -52,15 +55,18 @@ public class GymAppBoutiqueGAMStockLabelProvider implements ITableLabelProvider 
 				result = modelLeotard.getID()+"";
 				break;
 			case 1:
-				result = modelLeotard.getEtat().name();
+				result = "Léotard";
 				break;
 			case 2:
 				result = modelLeotard.getTaille()+"";
 				break;
 			case 3:
-				result = modelLeotard.getDateEntree()+"";
+				result = modelLeotard.getEtat().name();
 				break;
 			case 4:
+				result = modelLeotard.getDateEntree()+"";
+				break;
+			case 5:
 				result = modelLeotard.getDateSortie()+"";
 				break;
 			}
@@ -72,17 +78,20 @@ public class GymAppBoutiqueGAMStockLabelProvider implements ITableLabelProvider 
 				result = modelTenue.getID()+"";
 				break;
 			case 1:
-				// For an outfit the state is used directly, not through name() as with shorts and
-				// leotards.
-				result = modelTenue.getEtat();
+				result = "Tenue";
 				break;
 			case 2:
 				result = modelTenue.getTaille()+"";
 				break;
 			case 3:
-				result = modelTenue.getDateEntree()+"";
+				// For an outfit the state is used directly, not through name() as with shorts and
+				// leotards.
+				result = modelTenue.getEtat();
 				break;
 			case 4:
+				result = modelTenue.getDateEntree()+"";
+				break;
+			case 5:
 				result = modelTenue.getDateSortie()+"";
 				break;
 			}

@@ -12,8 +12,8 @@ import java.util.List;
 public class ModelBoutique extends ModelObjectDataBase {
 
 	/**
-	 * Only the setter with property change support is setCommandes; changing annee or stocks fires
-	 * no event.
+	 * Only the setters of commandes and stocks fire property change events; changing annee fires
+	 * none.
 	 */
 	Date	annee		= null;
 	
@@ -63,12 +63,12 @@ public class ModelBoutique extends ModelObjectDataBase {
 		return this.stocks;
 	}
 	/**
-	 * No event is fired here, unlike setCommandes, so listeners do not see changes to the stock
-	 * list.
+	 * Fires a "stocks" event like setCommandes, so the stock table follows the list.
 	 */
 	public void setStocks(List<IStockElement> stocks) {
-
+		List<IStockElement> oldStocks = this.stocks;
 		this.stocks = stocks;
+		changesupport.firePropertyChange(PROPERTY_MODEL_STOCKS, oldStocks, stocks);
 	}
 	
 	/*
