@@ -279,7 +279,7 @@ public class ServiceCommunication {
             
             // text plain ...  ou html
             if (type.equals(ETypeMail.TEXTE_HTML)) //  body
-            	message.setContent(text,MIMETypes.TEXT_HTML);
+            	message.setContent(text,MIMETypes.TEXT_HTML + "; charset=UTF-8");
             else
             message.setText(text);
     
@@ -334,7 +334,7 @@ public class ServiceCommunication {
             // The body part is HTML only for ATTACHEMENT_HTML; any other type gets a plain-text
             // body.
             if (type.equals(ETypeMail.ATTACHEMENT_HTML))
-            	messageBodyPart.setContent(text, MIMETypes.TEXT_HTML); // text html
+            	messageBodyPart.setContent(text, MIMETypes.TEXT_HTML + "; charset=UTF-8"); // text html
             else
             	messageBodyPart.setText (text);            
             

@@ -21,8 +21,9 @@ public class EnvoyerEmailAction {
 		GymAppSendMailDialog dialog = new GymAppSendMailDialog(shell);
 		dialog.setText("Envoyer un rapport d'anomalie");
 		if (dialog.open()) {
+			// Le corps est en HTML : les retours à la ligne saisis deviennent des <br>
 			ServiceCommunication.getInstance().sendMessage(dialog.getDestinators(), dialog.getSubject(),
-					dialog.getMessage(), ETypeMail.TEXTE_HTML, null);
+					dialog.getMessage().replaceAll("\r?\n", "<br>\n"), ETypeMail.TEXTE_HTML, null);
 		}
 	}
 }
