@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.valdelia.gymApp.CompetitionDeTest;
 import com.valdelia.gymApp.hmi.action.EquipeAjouterGymAction;
 import com.valdelia.gymApp.hmi.action.RevaliderAction;
+import com.valdelia.gymApp.hmi.composite.GymAppCategoriesSubComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabCategoriesComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabCompetitionComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabEditionPalmaresComposite;
@@ -19,9 +20,11 @@ import com.valdelia.gymApp.hmi.providers.EquipesTableContentProvider;
 import com.valdelia.gymApp.hmi.providers.NotesTableContentProvider;
 import com.valdelia.gymApp.hmi.providers.NotesTableEditor;
 import com.valdelia.gymApp.hmi.providers.NotesTableLabelProvider;
+import com.valdelia.gymApp.system.data.model.ModelCategorie;
 import com.valdelia.gymApp.system.data.model.ModelGymnaste;
 import com.valdelia.gymApp.system.data.model.api.EModelAgres;
 import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
+import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
 import com.valdelia.gymApp.system.data.model.api.IModelEquipe;
 import com.valdelia.gymApp.system.data.model.api.IModelGymnaste;
 
@@ -67,8 +70,8 @@ public class GymAppMainApplicationWindowTest
 				for (Listener listener : item.getListeners(SWT.Selection))
 					if (((TypedListener) listener).getEventListener() instanceof GymAppMainApplicationWindowMenuController)
 						joints++;
+		// Fenêtre gardée : ses onglets restent à l'écoute des données, comme dans le programme
 		assertEquals(14, joints);
-		shell.dispose();
 	}
 
 	@Test
@@ -101,6 +104,17 @@ public class GymAppMainApplicationWindowTest
 		assertEquals(3, equipe.getGymnastes().size());
 		assertEquals(3, viewer.getTable().getItemCount());
 		shell.dispose();
+	}
+
+	@Test
+	public void assistantFermeSansEffetSurLAjoutDeCategorie() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		Shell shell = new Shell();
+		new GymAppCategoriesSubComposite(shell, SWT.NONE, null);
+		shell.dispose();
+		competition.addCategorie(new ModelCategorie());
+		assertEquals(3, competition.getCategories().size());
 	}
 
 	@Test

@@ -65,6 +65,11 @@ public class GymAppCategoriesSubController implements Observer,
 	 * current competition rather than patching a single row.
 	 */
 	public void update(final Observable o, final Object arg) {
+		// Once the wizard is closed its table is disposed; the controller stays a listener of the
+		// root data, so it must ignore later notifications.
+		if (tableCategories.isDisposed()) {
+			return;
+		}
 		if(o instanceof IModelCompetition || o instanceof IModelCategorie){
 			tableCategoriesViewer.setInput(ServicesDonnees.getInstance().getRootData().getCompetition());
 			tableCategoriesViewer.refresh();
@@ -72,6 +77,9 @@ public class GymAppCategoriesSubController implements Observer,
 	}
 
 	public void propertyChange(final PropertyChangeEvent evt) {
+		if (tableCategories.isDisposed()) {
+			return;
+		}
 		// Property names are matched case-insensitively.
 		if (evt.getPropertyName().equalsIgnoreCase("competition")){
 			// The listener moves from the old value to the new one so that only the current object
