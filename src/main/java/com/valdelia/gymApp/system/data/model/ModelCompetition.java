@@ -110,14 +110,6 @@ public class ModelCompetition extends Observable implements IModelCompetition
 		return ajout;
 	}
 
-	public boolean removeCategorie(IModelCategorie categorie)
-	{
-		boolean retrait = this.categories.remove(categorie);
-		notifyObservers(categorie);
-		changesupport.firePropertyChange("categorie", categorie, null);
-		return retrait;
-	}
-
 	public long getModelUID()
 	{
 		return modelUID;
