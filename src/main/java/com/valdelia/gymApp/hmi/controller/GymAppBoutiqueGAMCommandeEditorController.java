@@ -6,6 +6,7 @@ import com.valdelia.gymApp.services.ServicesDonnees;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelEtat;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelReglement;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelCommande;
+import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelTenue;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -121,13 +122,14 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 	/**
 	 * Create button pressed with no order only makes an empty one, nothing is saved yet; a second
 	 * press fills it from the fields and saves. After a save or delete the shop's order list is
-	 * reloaded from the database so the table listening on it is refreshed; after a delete the
-	 * editor goes back to a blank order.
+	 * reloaded from the database so the table listening on it is refreshed, and the editor goes
+	 * back to a blank order.
 	 */
 	public void widgetSelected(SelectionEvent e) {
 		if(e.widget == createButton){
 			if(commande == null){
 				commande = new ModelCommande();
+				editerTenue();
 			}else{
 				// If either date combo has no date, getDate() can fail; then the exception is
 				// printed and the remaining fields are still saved.
@@ -153,6 +155,7 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 				ServiceBaseDeDonnees.saveModelObject(commande);
 				List<ModelCommande> commandes = ServiceBaseDeDonnees.listModelObject(new ModelCommande());
 				ServicesDonnees.getInstance().getRootData().getBoutique().setCommandes(commandes);
+				viderEditeur();
 			}
 		}else if(e.widget == deleteButton){
 			if(commande != null){
@@ -160,18 +163,36 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 				List<ModelCommande> commandes = ServiceBaseDeDonnees.listModelObject(new ModelCommande());
 				ServicesDonnees.getInstance().getRootData().getBoutique().setCommandes(commandes);
 			}
-			commande = null;
-			enfantPrenomText.setText("");
-			parentPrenomText.setText("");
-			enfantNomText.setText("");
-			parentNomText.setText("");
-			commandeMontantText.setText("");
-			commandeTypeComboViewer.setSelection(StructuredSelection.EMPTY);
-			reglementTypeComboViewer.setSelection(StructuredSelection.EMPTY);
-			dateCommandeText.setDate(GregorianCalendar.getInstance(Locale.FRANCE));
-			dateReglementText.setDate(GregorianCalendar.getInstance(Locale.FRANCE));
+			viderEditeur();
 		}
 		initState();
+	}
+
+	/**
+	 * Editeur vierge, pour une nouvelle commande.
+	 */
+	private void viderEditeur(){
+		commande = null;
+		compositeTenue.getController().setTenue(null);
+		enfantPrenomText.setText("");
+		parentPrenomText.setText("");
+		enfantNomText.setText("");
+		parentNomText.setText("");
+		commandeMontantText.setText("");
+		commandeTypeComboViewer.setSelection(StructuredSelection.EMPTY);
+		reglementTypeComboViewer.setSelection(StructuredSelection.EMPTY);
+		dateCommandeText.setDate(GregorianCalendar.getInstance(Locale.FRANCE));
+		dateReglementText.setDate(GregorianCalendar.getInstance(Locale.FRANCE));
+	}
+
+	/**
+	 * La commande reçoit une tenue si elle n'en a pas ; l'éditeur de tenue la modifie.
+	 */
+	private void editerTenue(){
+		if(commande.getTenue() == null){
+			commande.setTenue(new ModelTenue());
+		}
+		compositeTenue.getController().setTenue(commande.getTenue());
 	}
 
 	public void modifyText(ModifyEvent e) {
@@ -272,6 +293,7 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 	public void setCommande(ModelCommande commande) {
 		this.commande = commande;
 		initState();
+		editerTenue();
 		Date d = this.commande.getDateCommande();
 		if(d != null){
 			Calendar c = GregorianCalendar.getInstance(Locale.FRANCE);

@@ -1,12 +1,16 @@
 package com.valdelia.gymApp.hmi.controller;
 
+import com.valdelia.gymApp.services.ServicesDonnees;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.IStockElement;
+import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelBoutique;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelLeotard;
+import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelObjectDataBase;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelShort;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelTenue;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -15,6 +19,7 @@ import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.Combo;
@@ -43,13 +48,32 @@ public class GymAppBoutiqueGAMTenueEditorController implements Observer,
 		this.leotardCombo = leotardCombo;
 		this.shortComboViewer = shortComboViewer;
 		this.leotardComboViewer = leotardComboViewer;
+		// The order tab is built before the stock tab, whose first "stocks" event fills the combos.
+		ServicesDonnees.getInstance().getRootData().getBoutique().addPropertyChangeListener(this);
 	}
 
 	public void update(final Observable o, final Object arg) {
 	}
 
+	/**
+	 * A "stocks" change hands its shorts to the short combo and its leotards to the leotard combo,
+	 * then selects the edited outfit's parts again in the new lists.
+	 */
 	public void propertyChange(final PropertyChangeEvent evt) {
-		
+		if (ModelBoutique.PROPERTY_MODEL_STOCKS.equals(evt.getPropertyName()) && evt.getNewValue() instanceof List<?>) {
+			final List<ModelShort> shorts = new ArrayList<ModelShort>();
+			final List<ModelLeotard> leotards = new ArrayList<ModelLeotard>();
+			for (final Object element : (List<?>) evt.getNewValue()) {
+				if (element instanceof ModelShort) {
+					shorts.add((ModelShort) element);
+				} else if (element instanceof ModelLeotard) {
+					leotards.add((ModelLeotard) element);
+				}
+			}
+			setShorts(shorts);
+			setLeotards(leotards);
+			setTenue(tenue);
+		}
 	}
 
 	public void widgetDefaultSelected(final SelectionEvent e) {
@@ -97,7 +121,33 @@ public class GymAppBoutiqueGAMTenueEditorController implements Observer,
 	}
 
 	public void setShorts(final List<ModelShort> listModelShort) {
-		
+		shortComboViewer.setInput(listModelShort);
+	}
+
+	public void setLeotards(final List<ModelLeotard> listModelLeotard) {
+		leotardComboViewer.setInput(listModelLeotard);
+	}
+
+	/**
+	 * Tenue éditée : son short et son léotard sont choisis dans les listes (l'article du stock de
+	 * même identifiant), ou rien quand elle n'en a pas.
+	 */
+	public void setTenue(final ModelTenue tenue) {
+		this.tenue = tenue;
+		selectionner(shortComboViewer, tenue != null ? tenue.getShortTenue() : null);
+		selectionner(leotardComboViewer, tenue != null ? tenue.getLeotardTenue() : null);
+	}
+
+	private static void selectionner(final ComboViewer comboViewer, final ModelObjectDataBase article) {
+		Object choix = null;
+		if (article != null && comboViewer.getInput() instanceof List<?>) {
+			for (final Object element : (List<?>) comboViewer.getInput()) {
+				if (((ModelObjectDataBase) element).getID() == article.getID()) {
+					choix = element;
+				}
+			}
+		}
+		comboViewer.setSelection(choix != null ? new StructuredSelection(choix) : StructuredSelection.EMPTY);
 	}
 
 }

@@ -3,12 +3,14 @@ package com.valdelia.gymApp.hmi.composite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.valdelia.gymApp.hmi.controller.GymAppBoutiqueGAMStockController;
 import com.valdelia.gymApp.services.ServiceBaseDeDonnees;
 import com.valdelia.gymApp.services.ServiceConfiguration;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelEtat;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelReglement;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelTaille;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelCommande;
+import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelLeotard;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelShort;
 
 import java.text.SimpleDateFormat;
@@ -27,8 +29,8 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
-import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -39,12 +41,18 @@ public class GymAppBoutiqueGAMEcransTest
 {
 	private final SimpleDateFormat jour = new SimpleDateFormat("dd/MM/yyyy");
 
-	private final Shell shell = new Shell(Display.getDefault());
+	/** Un seul shell : les contrôleurs restent à l'écoute de la boutique jusqu'à la fin */
+	private static final Shell shell = new Shell(Display.getDefault());
 
 	@BeforeClass
-	public static void creerTables()
+	public static void activerOption()
 	{
 		ServiceConfiguration.OPTION_DATABASE_ENABLED = true;
+	}
+
+	@Before
+	public void creerTables()
+	{
 		ServiceBaseDeDonnees.getInstance().createTables();
 	}
 
@@ -52,19 +60,26 @@ public class GymAppBoutiqueGAMEcransTest
 	public static void retablirOption()
 	{
 		ServiceConfiguration.OPTION_DATABASE_ENABLED = false;
-	}
-
-	@After
-	public void fermer()
-	{
 		shell.dispose();
 	}
 
-	/** Type et règlement choisis avant « Créer », dates, commande sans type relue, « Supprimer » */
+	/**
+	 * Type et règlement choisis avant « Créer », short et léotard du stock, dates, seconde commande,
+	 * commande sans type relue, « Supprimer »
+	 */
 	@Test
 	public void editeurDeCommande() throws Exception
 	{
+		ModelShort modelShort = new ModelShort();
+		modelShort.setTaille(EModelTaille.T8A);
+		modelShort.setEtat(EModelEtat.NEUF);
+		ServiceBaseDeDonnees.saveModelObject(modelShort);
+		ModelLeotard leotard = new ModelLeotard();
+		leotard.setTaille(EModelTaille.T10A);
+		leotard.setEtat(EModelEtat.OCCASION);
+		ServiceBaseDeDonnees.saveModelObject(leotard);
 		GymAppBoutiqueGAMCommandeEditorComposite editeur = new GymAppBoutiqueGAMCommandeEditorComposite(shell, SWT.NONE);
+		GymAppBoutiqueGAMStockController.chargerStocks();
 		List<Text> textes = widgets(editeur, Text.class);
 		List<Combo> combos = widgets(editeur, Combo.class);
 		List<CalendarCombo> dates = widgets(editeur, CalendarCombo.class);
@@ -75,13 +90,20 @@ public class GymAppBoutiqueGAMEcransTest
 		commandee.setTime(jour.parse("03/09/2012"));
 		dates.get(0).setDate(commandee);
 		clic(editeur, "Créer");
+		choisir(combos.get(2));
+		choisir(combos.get(3));
 		clic(editeur, "Sauver");
 
 		ModelCommande relue = (ModelCommande) seul(ServiceBaseDeDonnees.listModelObject(new ModelCommande()));
+		assertEquals(modelShort.getID(), relue.getTenue().getShortTenue().getID());
+		assertEquals(leotard.getID(), relue.getTenue().getLeotardTenue().getID());
 		assertEquals(EModelEtat.NEUF, relue.getTypeCommande());
 		assertEquals(EModelReglement.ESPECES, relue.getTypeReglement());
 		assertEquals("03/09/2012", jour.format(relue.getDateCommande()));
 		assertEquals(jour.format(new java.util.Date()), jour.format(relue.getDateReglement()));
+		clic(editeur, "Créer");
+		clic(editeur, "Sauver");
+		assertEquals(2, ServiceBaseDeDonnees.listModelObject(new ModelCommande()).size());
 
 		ModelCommande sansType = new ModelCommande();
 		sansType.setNomParent("");
@@ -94,7 +116,7 @@ public class GymAppBoutiqueGAMEcransTest
 		assertEquals("03/09/2012", jour.format(dates.get(0).getDate().getTime()));
 
 		clic(editeur, "Supprimer");
-		assertTrue(ServiceBaseDeDonnees.listModelObject(new ModelCommande()).isEmpty());
+		assertEquals(1, ServiceBaseDeDonnees.listModelObject(new ModelCommande()).size());
 		assertEquals("", textes.get(3).getText());
 		assertEquals(1, widgets(editeur, Button.class).stream().filter(b -> "Créer".equals(b.getText())).count());
 	}
@@ -124,6 +146,13 @@ public class GymAppBoutiqueGAMEcransTest
 		clic(ecran, "Supprimer");
 		assertTrue(ServiceBaseDeDonnees.listModelObject(new ModelShort()).isEmpty());
 		assertEquals(0, table.getItemCount());
+	}
+
+	/** Premier article de la liste choisi comme le ferait l'utilisateur */
+	private static void choisir(Combo combo)
+	{
+		combo.select(0);
+		combo.notifyListeners(SWT.Selection, new Event());
 	}
 
 	private static void choisirPremiereLigne(Table table)
