@@ -37,7 +37,7 @@ public class CompetitionDeTest
 	}
 
 	/** Deux juges au sol (déductions 0,5 et 0,7 : 11,4 pour un départ à 12), trois ailleurs. */
-	private static IModelCategorie categorie(EModelNiveau niveau, EModelSexe sexe, String club, String prenom1,
+	public static IModelCategorie categorie(EModelNiveau niveau, EModelSexe sexe, String club, String prenom1,
 			String prenom2) throws Exception
 	{
 		IModelCategorie categorie = new ModelCategorie(niveau, sexe, EModelAppartenance.SIMPLE_APPARTENANCE, 2, 4,

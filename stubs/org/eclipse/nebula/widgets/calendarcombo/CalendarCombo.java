@@ -1,7 +1,7 @@
 /*
  * Remplaçant (stubs/) du widget org.eclipse.nebula.widgets.calendarcombo.CalendarCombo de la
  * bibliothèque Nebula CalendarCombo, qu'aucun dépôt Maven ne sert. Écrit d'après les appelants
- * d'UFO-Gym, avec les seuls membres qu'ils utilisent : un champ de date (jj/mm/aaaa) et un bouton
+ * du programme, avec les seuls membres qu'ils utilisent : un champ de date (jj/mm/aaaa) et un bouton
  * qui déroule un calendrier SWT (DateTime).
  */
 package org.eclipse.nebula.widgets.calendarcombo;

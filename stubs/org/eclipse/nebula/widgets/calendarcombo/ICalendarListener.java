@@ -1,7 +1,7 @@
 /*
  * Remplaçant (stubs/) de l'interface org.eclipse.nebula.widgets.calendarcombo.ICalendarListener
  * de la bibliothèque Nebula CalendarCombo, qu'aucun dépôt Maven ne sert. Écrit d'après les
- * appelants d'UFO-Gym, avec les seuls membres qu'ils utilisent.
+ * appelants du programme, avec les seuls membres qu'ils utilisent.
  */
 package org.eclipse.nebula.widgets.calendarcombo;
 

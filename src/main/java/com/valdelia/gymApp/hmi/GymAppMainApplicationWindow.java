@@ -33,7 +33,7 @@ import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 
 /**
- * Fenêtre principale de UFO-Gym : menus, onglets de la compétition et barre de statut
+ * Fenêtre principale du programme : menus, onglets de la compétition et barre de statut
  */
 public class GymAppMainApplicationWindow {
 

@@ -1172,7 +1172,7 @@ public class ServiceImportExport
     	}
         
       // This opens or truncates the file. Any earlier page of the same name is overwritten.
-      PrintWriter pw = new PrintWriter(new FileOutputStream(filename));
+      PrintWriter pw = new PrintWriter(filename, ISO_8859_1);
 
       // Debut de page
       pw.println("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">\n");
@@ -2182,13 +2182,13 @@ public class ServiceImportExport
 			_logger.info("  Generation fichier HTML (" + filename + ")");
 			// If the file cannot be opened, FileNotFoundException is an IOException, so it lands
 			// in the catch below and is only logged.
-			PrintWriter pw = new PrintWriter(new FileOutputStream(filename));
+			PrintWriter pw = new PrintWriter(filename, ISO_8859_1);
 			pw.println("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">");
 			pw.println("<html>");
 			pw.println("<head>");
 			pw.println("<title>Résultats Competition - " + competition.getNom() + " - " + competition.getLieu() + " - " + competition.getDate() + "</title>");
-			// The declared charset has to match the bytes the writer actually emits, or accented
-			// labels like "Arçons" will display wrongly.
+			// The writer above emits ISO-8859-1, the charset declared here, so accented labels like
+			// "Arçons" display right.
 			pw.println("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\">");
 			pw.println("<link href=" + CSSFilename + " rel=\"stylesheet\" type=\"text/css\">");
 			pw.println("</head>");
@@ -3062,7 +3062,7 @@ public class ServiceImportExport
 			// FileOutputStream creates the file or truncates an existing one, so generating again
 			// overwrites the previous page for this category. Failure to open it throws an
 			// IOException, which is caught at the end of the method.
-			pw = new PrintWriter(new FileOutputStream(filename));
+			pw = new PrintWriter(filename, ISO_8859_1);
 			
 			// Contenu
 			pw.println("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">\n");
@@ -3590,7 +3590,7 @@ public class ServiceImportExport
 			// constructor can reach the catch below, because PrintWriter never throws on println
 			// and only records errors internally. The close further down therefore always runs
 			// once the file is open.
-			PrintWriter pw = new PrintWriter(new FileOutputStream(filename));
+			PrintWriter pw = new PrintWriter(filename, ISO_8859_1);
 			pw.println("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">");
 			pw.println("<html>");
 			pw.println("<head>");
@@ -4148,9 +4148,9 @@ public class ServiceImportExport
 				_logger.info("  Generation fichier HTML (" + filename + ")");
 			}
 
-			// creation du fichier avec l'encodage par défaut de la plateforme
+			// creation du fichier dans l'encodage que déclare la page (ISO-8859-1)
 			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
-					new FileOutputStream(filename)));
+					new FileOutputStream(filename), ISO_8859_1));
 
 			// entete du fichier HTML
 			bw.write("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">\n");

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import com.valdelia.gymApp.CompetitionDeTest;
 import com.valdelia.gymApp.hmi.action.EquipeAjouterGymAction;
 import com.valdelia.gymApp.hmi.action.RevaliderAction;
+import com.valdelia.gymApp.hmi.composite.GymAppBoutiqueGAMEcransTest;
 import com.valdelia.gymApp.hmi.composite.GymAppCategoriesSubComposite;
+import com.valdelia.gymApp.hmi.composite.GymAppMixerCategoriesFirstPage;
 import com.valdelia.gymApp.hmi.composite.GymAppTabCategoriesComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabCompetitionComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabEditionPalmaresComposite;
@@ -16,36 +18,58 @@ import com.valdelia.gymApp.hmi.composite.GymAppTabEquipeComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabJugesComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabNotesComposite;
 import com.valdelia.gymApp.hmi.controller.GymAppMainApplicationWindowMenuController;
+import com.valdelia.gymApp.hmi.dialog.GymAppMixerCategoriesWizard;
 import com.valdelia.gymApp.hmi.providers.EquipesTableContentProvider;
 import com.valdelia.gymApp.hmi.providers.NotesTableContentProvider;
 import com.valdelia.gymApp.hmi.providers.NotesTableEditor;
 import com.valdelia.gymApp.hmi.providers.NotesTableLabelProvider;
+import com.valdelia.gymApp.services.ServiceImportExport;
+import com.valdelia.gymApp.services.ServicesDonnees;
 import com.valdelia.gymApp.system.data.model.ModelCategorie;
+import com.valdelia.gymApp.system.data.model.ModelCompetition;
 import com.valdelia.gymApp.system.data.model.ModelGymnaste;
 import com.valdelia.gymApp.system.data.model.api.EModelAgres;
+import com.valdelia.gymApp.system.data.model.api.EModelNiveau;
+import com.valdelia.gymApp.system.data.model.api.EModelSexe;
+import com.valdelia.gymApp.system.data.model.api.IModelAgres;
 import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
 import com.valdelia.gymApp.system.data.model.api.IModelEquipe;
 import com.valdelia.gymApp.system.data.model.api.IModelGymnaste;
+import com.valdelia.gymApp.system.data.model.api.IModelNote;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TypedListener;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Démarrage de la fenêtre principale et actions qui n'ouvrent pas de fenêtre
  */
 public class GymAppMainApplicationWindowTest
 {
+	@Rule
+	public TemporaryFolder dossier = new TemporaryFolder();
+
 	@BeforeClass
 	public static void demarrer()
 	{
@@ -72,6 +96,110 @@ public class GymAppMainApplicationWindowTest
 						joints++;
 		// Fenêtre gardée : ses onglets restent à l'écoute des données, comme dans le programme
 		assertEquals(14, joints);
+	}
+
+	/** Onglet d'une fenêtre principale gardée ouverte : ses contrôleurs restent à l'écoute des données */
+	private static Composite onglet(int index)
+	{
+		TabFolder onglets = (TabFolder) new GymAppMainApplicationWindow().createSShell().getChildren()[0];
+		return (Composite) onglets.getItem(index).getControl();
+	}
+
+	/** Choix d'une entrée par sa valeur, comme un clic de l'utilisateur */
+	private static void choisir(List liste, String valeur)
+	{
+		liste.select(valeur == null ? 0 : liste.indexOf(valeur));
+		liste.notifyListeners(SWT.Selection, new Event());
+	}
+
+	/** Choix des lignes de ces objets, comme un clic de l'utilisateur */
+	private static void choisirLignes(Table table, Object... objets)
+	{
+		table.deselectAll();
+		for (int i = 0; i < table.getItemCount(); i++)
+			for (Object objet : objets)
+				if (table.getItem(i).getData() == objet)
+					table.select(i);
+		table.notifyListeners(SWT.Selection, new Event());
+	}
+
+	@Test
+	public void ongletCategoriesAjouteEtSupprime() throws Exception
+	{
+		IModelCompetition competition = new ModelCompetition("Coupe", "Besançon", "12/12/2026");
+		ServicesDonnees.getInstance().getRootData().setCompetition(competition);
+		Composite onglet = onglet(1);
+		java.util.List<List> listes = GymAppBoutiqueGAMEcransTest.widgets(onglet, List.class);
+		for (String sexe : new String[] { "MASCULIN", "FEMININ" })
+		{
+			choisir(listes.get(0), sexe);
+			choisir(listes.get(1), "NIVEAU3");
+			choisir(listes.get(2), null);
+			choisir(listes.get(3), null);
+			GymAppBoutiqueGAMEcransTest.clic(onglet, "Ajouter la catégorie");
+		}
+		assertEquals(2, competition.getCategories().size());
+
+		choisirLignes(GymAppBoutiqueGAMEcransTest.widgets(onglet, Table.class).get(0), competition.getCategories().get(0));
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Supprimer");
+		assertEquals(1, competition.getCategories().size());
+		assertEquals(EModelSexe.FEMININ, competition.getCategories().get(0).getSexe());
+	}
+
+	@Test
+	public void ongletJugesEnregistreLesNombresBornes() throws Exception
+	{
+		IModelCategorie categorie = CompetitionDeTest.creer().getCategories().get(0);
+		Composite onglet = onglet(3);
+		choisirLignes(GymAppBoutiqueGAMEcransTest.widgets(onglet, Table.class).get(0), categorie);
+		java.util.List<Spinner> juges = GymAppBoutiqueGAMEcransTest.widgets(onglet, Spinner.class);
+		assertEquals(2, juges.get(0).getSelection());
+		juges.get(0).setSelection(4);
+		juges.get(1).setSelection(9);
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Valider");
+
+		assertEquals(4, categorie.getAgres(EModelAgres.SOL).getNbJuges());
+		assertEquals(5, categorie.getAgres(EModelAgres.ARCONS).getNbJuges());
+		assertEquals(3, categorie.getAgres(EModelAgres.FIXE).getNbJuges());
+		assertEquals(4, categorie.getEquipes().get(0).getGymnastes().get(0).getNoteForAgres("SOL").getDeductions().size());
+	}
+
+	/** Catégories de sexes différents refusées par l'assistant, puis deux masculines mélangées */
+	@Test
+	public void assistantDeMelange() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		IModelCategorie deuxieme = CompetitionDeTest.categorie(EModelNiveau.NIVEAU3, EModelSexe.MASCULIN, "Aigle", "Théo", "Léo");
+		competition.addCategorie(deuxieme);
+		IModelEquipe aigle = deuxieme.getEquipes().get(0);
+		for (IModelGymnaste gymnaste : aigle.getGymnastes())
+			for (IModelNote note : gymnaste.getNotes())
+				note.setNoteDepart(note.getNoteDepart() + 3);
+		for (IModelAgres agres : deuxieme.getAgres())
+			aigle.calculerNotesAgres(agres);
+
+		GymAppMixerCategoriesWizard assistant = new GymAppMixerCategoriesWizard();
+		WizardDialog dialogue = new WizardDialog(new Shell(), assistant);
+		dialogue.create();
+		GymAppMixerCategoriesFirstPage page = (GymAppMixerCategoriesFirstPage) assistant.getPages()[0];
+		Table table = GymAppBoutiqueGAMEcransTest.widgets((Composite) page.getControl(), Table.class).get(0);
+		choisirLignes(table, competition.getCategories().get(0), competition.getCategories().get(1));
+		assertTrue(!assistant.canFinish());
+		choisirLignes(table, competition.getCategories().get(0), deuxieme);
+		assertTrue(assistant.canFinish());
+
+		File html = dossier.newFolder("melange");
+		assertTrue(ServiceImportExport.getInstance().mixCategoriesToHTML(html.getPath(), page.getSelectedCategories()));
+		dialogue.close();
+		String equipes = "", individuels = "";
+		for (File fichier : html.listFiles())
+			if (fichier.getName().endsWith("Equipes_.htm"))
+				equipes = new String(Files.readAllBytes(fichier.toPath()), StandardCharsets.ISO_8859_1);
+			else if (fichier.getName().endsWith("Individuels_.htm"))
+				individuels = new String(Files.readAllBytes(fichier.toPath()), StandardCharsets.ISO_8859_1);
+		assertTrue(equipes.indexOf("Équipe Aigle") > 0 && equipes.indexOf("Équipe Aigle") < equipes.indexOf("Équipe Élan Gym"));
+		assertTrue(individuels.indexOf("Léo") > 0 && individuels.indexOf("Léo") < individuels.indexOf("Théo")
+				&& individuels.indexOf("Théo") < individuels.indexOf("Zoé") && individuels.indexOf("Zoé") < individuels.indexOf("Hélène"));
 	}
 
 	@Test

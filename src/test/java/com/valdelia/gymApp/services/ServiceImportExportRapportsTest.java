@@ -10,6 +10,7 @@ import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
 
 import java.io.File;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -31,17 +32,18 @@ public class ServiceImportExportRapportsTest
 		GymAppMainApplicationWindow.demarrer();
 	}
 
-	private String lire(File fichier) throws Exception
+	private String lire(File fichier, Charset encodage) throws Exception
 	{
-		return new String(Files.readAllBytes(fichier.toPath()), Charset.defaultCharset());
+		return new String(Files.readAllBytes(fichier.toPath()), encodage);
 	}
 
+	/** Pages HTML du répertoire, lues dans l'encodage qu'elles déclarent */
 	private String tout(File repertoire) throws Exception
 	{
 		String contenu = "";
 		for (File fichier : repertoire.listFiles())
 			if (fichier.getName().endsWith(".htm"))
-				contenu += lire(fichier);
+				contenu += lire(fichier, StandardCharsets.ISO_8859_1);
 		return contenu;
 	}
 
@@ -52,6 +54,7 @@ public class ServiceImportExportRapportsTest
 		File html = dossier.newFolder("html");
 		ServiceImportExport.getInstance().exportToHTML(html.getPath(), true, true);
 		String pages = tout(html);
+		assertTrue(pages.contains("charset=iso-8859-1") && pages.contains("Résultats"));
 		assertTrue(pages.contains("Équipe Élan Gym"));
 		assertTrue(pages.contains("144.8"));
 		assertTrue(new File(html, "style.css").isFile());
@@ -60,10 +63,6 @@ public class ServiceImportExportRapportsTest
 		ServiceImportExport.getInstance().exportToHTMLForCategorie(categorie.getPath(), competition.getCategories().get(1), true, true);
 		pages = tout(categorie);
 		assertTrue(pages.contains("Équipe Étoile") && !pages.contains("Élan Gym"));
-
-		File melange = dossier.newFolder("melange");
-		assertTrue(ServiceImportExport.getInstance().mixCategoriesToHTML(melange.getPath(), competition.getCategories().subList(0, 1)));
-		assertTrue(tout(melange).contains("Hélène"));
 	}
 
 	@Test
@@ -84,10 +83,10 @@ public class ServiceImportExportRapportsTest
 	{
 		CompetitionDeTest.creer();
 		ServiceImportExport.getInstance().generateCSVfileForListingGymnastes(dossier.getRoot().getPath(), "gyms.csv");
-		String csv = lire(new File(dossier.getRoot(), "gyms.csv"));
+		String csv = lire(new File(dossier.getRoot(), "gyms.csv"), Charset.defaultCharset());
 		assertTrue(csv, csv.contains("Müller") && csv.contains("Chloé") && csv.contains("1013"));
 
 		ServiceImportExport.getInstance().generateHTMLfileForListingGymnastes(dossier.getRoot().getPath(), "gyms.htm");
-		assertTrue(lire(new File(dossier.getRoot(), "gyms.htm")).contains("Anaïs"));
+		assertTrue(lire(new File(dossier.getRoot(), "gyms.htm"), StandardCharsets.ISO_8859_1).contains("Anaïs"));
 	}
 }

@@ -164,7 +164,7 @@ public class GymAppBoutiqueGAMEcransTest
 	}
 
 	/** Clic sur le premier bouton portant ce texte dont l'éditeur est affiché */
-	private static void clic(Composite racine, String texte)
+	public static void clic(Composite racine, String texte)
 	{
 		for (Button bouton : widgets(racine, Button.class))
 			if (texte.equals(bouton.getText()) && bouton.getParent().getVisible())
@@ -176,7 +176,7 @@ public class GymAppBoutiqueGAMEcransTest
 	}
 
 	/** Widgets de ce type sous la racine, dans l'ordre de création */
-	private static <T> List<T> widgets(Composite racine, Class<T> type)
+	public static <T> List<T> widgets(Composite racine, Class<T> type)
 	{
 		List<T> liste = new ArrayList<T>();
 		for (Control enfant : racine.getChildren())
