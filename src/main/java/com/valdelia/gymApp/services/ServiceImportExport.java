@@ -3059,7 +3059,7 @@ public class ServiceImportExport
 			// Start
 			if (_logger.isInfoEnabled())
 				_logger.info("  Generation fichier HTML ("+filename+")");
-			// FileOutputStream creates the file or truncates an existing one, so generating again
+			// The writer creates the file or truncates an existing one, so generating again
 			// overwrites the previous page for this category. Failure to open it throws an
 			// IOException, which is caught at the end of the method.
 			pw = new PrintWriter(filename, ISO_8859_1);
@@ -3586,8 +3586,8 @@ public class ServiceImportExport
 		filename = pathname + File.separator + ((categorie.getSexe() == EModelSexe.MASCULIN) ? "GAM" : "GAF") + "_" + categorie.getNiveau() + "_" + categorie.getAnnees() + "_" + categorie.getAppartenance() + "_" + categorie.getFinalite() + "_Individuels_" + ".htm";
 		try {
 			_logger.info("  Generation fichier HTML (" + filename + ")");
-			// FileOutputStream truncates an existing file. Only a FileNotFoundException from this
-			// constructor can reach the catch below, because PrintWriter never throws on println
+			// The writer truncates an existing file. Only an IOException from this constructor can
+			// reach the catch below, because PrintWriter never throws on println
 			// and only records errors internally. The close further down therefore always runs
 			// once the file is open.
 			PrintWriter pw = new PrintWriter(filename, ISO_8859_1);
