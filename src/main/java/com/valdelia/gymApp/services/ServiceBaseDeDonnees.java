@@ -28,6 +28,8 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.naming.InitialContext;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 
 import org.apache.log4j.Logger;
 import org.hibernate.HibernateException;
@@ -140,6 +142,16 @@ public class ServiceBaseDeDonnees {
   	 * Conteneur du mot de passe de la base de donnees.
   	 */
   	public static String MOT_DE_PASSE_BASE_DE_DONNEES = getString("connection.MOT_DE_PASSE_BASE_DE_DONNEES");
+
+  	/**
+  	 * Conteneur du nom du compte d'administration du serveur de base de donnees.
+  	 */
+  	public static String NOM_ADMINISTRATEUR_BASE_DE_DONNEES = getString("connection.NOM_ADMINISTRATEUR_BASE_DE_DONNEES");
+
+  	/**
+  	 * Conteneur du mot de passe du compte d'administration du serveur de base de donnees.
+  	 */
+  	public static String MOT_DE_PASSE_ADMINISTRATEUR_BASE_DE_DONNEES = getString("connection.MOT_DE_PASSE_ADMINISTRATEUR_BASE_DE_DONNEES");
   	
   	/**
   	 * Nom de la Base de donnees.
@@ -265,8 +277,8 @@ public class ServiceBaseDeDonnees {
 		  // INFO : la methode doit / peut etre different en fonction de la BDD
 		  // Definition de la requete de suppression des element de la table
 		  String requetePurgeTable = "TRUNCATE TABLE `" + table + "`; ";
-		  // Success means a non-null ResultSet; a statement that returns no result set ends in the
-		  // caught SQLException and yields false.
+		  // Success means a non-null ResultSet; requeteSimple gives null only when the statement
+		  // fails.
 		  b = (requeteSimple(true, requetePurgeTable) != null);
 		  return b;
 	  }
@@ -299,7 +311,8 @@ public class ServiceBaseDeDonnees {
 		  ResultSet rst = null;
 		  try {
 			  // True opens the regular account on the UFO-Gym database, reusing an open Statement;
-			  // false always opens a new server-level root connection without a database name.
+			  // false always opens a new server-level connection, without a database name, with the
+			  // administration account of database.properties.
 			  if (rootRequest) {
 				  if (commande == null) {
 						// Ouverture de la base de donnees
@@ -308,21 +321,24 @@ public class ServiceBaseDeDonnees {
 			  } else {
 				  // Ouverture d'une connexion de type root
 				  ouvertureConnexionRacineBaseDeDonnee(
-					  "root",	// nom du compte root
-					  "");		// mot de passe de compte root
+					  NOM_ADMINISTRATEUR_BASE_DE_DONNEES,	// nom du compte root
+					  MOT_DE_PASSE_ADMINISTRATEUR_BASE_DE_DONNEES);	// mot de passe de compte root
 			  }
 			  // Bloc exclusif
 			  synchronized(commande) {
-				  // Execution de la requete
-				  rst = commande.executeQuery(requete);
+				  // Execution de la requete ; son resultat est copie pour rester lisible apres la
+				  // fermeture, une requete sans resultat (TRUNCATE, DROP) rend une copie vide
+				  CachedRowSet copie = RowSetProvider.newFactory().createCachedRowSet();
+				  if (commande.execute(requete)) copie.populate(commande.getResultSet());
+				  rst = copie;
 			  }
 		  } catch (SQLException e) {
 			  if (_logger.isTraceEnabled()) {
 				  _logger.error("SQLException : " + e);
 		      }
 		  } finally {
-			  // The connection is closed after every call, so the returned ResultSet belongs to a
-			  // closed Statement and later reads on it depend on the driver.
+			  // The connection is closed after every call; the returned ResultSet is a disconnected
+			  // copy, still readable.
 			  try {
 				  if (commande != null) {
 					  // Fermeture de la connexion
@@ -577,8 +593,9 @@ public class ServiceBaseDeDonnees {
 	   * La methode <code>deleteModelObject</code> permet de supprimer un objet dans la base de donnees.
 	   * 
 	   * @param modelObject un model
+	   * @return vrai si l'objet a ete supprime
 	   */
-	  public static void deleteModelObject(ModelObjectDataBase modelObject) {
+	  public static boolean deleteModelObject(ModelObjectDataBase modelObject) {
 		  Transaction tx = null;
 		  // Sessionnement
 		  Session s = getSessionFactoryInstance().getCurrentSession();
@@ -589,11 +606,13 @@ public class ServiceBaseDeDonnees {
 			  	s.delete(modelObject);
 			  	// Commit the transaction
 			  	tx.commit();
+			  	return true;
 
 		  }  catch (HibernateException e) {
 		        e.printStackTrace();
 		        if (tx != null && tx.isActive())
 		            tx.rollback();
+		        return false;
 		  }
 	  }
 
@@ -601,13 +620,13 @@ public class ServiceBaseDeDonnees {
 	   * La methode <code>saveModelObject</code> permet d'enregistrer un objet dans la base de donnees.
 	   * 
 	   * @param modelObject un model
+	   * @return vrai si l'objet a ete enregistre
 	   */
-	  public static void saveModelObject(ModelObjectDataBase modelObject) {
+	  public static boolean saveModelObject(ModelObjectDataBase modelObject) {
 		  Transaction tx = null;
 		  // Sessionnement
 		  Session s = getSessionFactoryInstance().getCurrentSession();
-		  // Errors are printed and rolled back but not propagated, so callers cannot tell whether
-		  // the save happened.
+		  // Errors are printed and rolled back; the result tells callers whether the save happened.
 		  try {
 			  	tx = s.beginTransaction();
 
@@ -617,11 +636,13 @@ public class ServiceBaseDeDonnees {
 
 			  	// Commit the transaction
 			  	tx.commit();
+			  	return true;
 
 		  }  catch (HibernateException e) {
 		        e.printStackTrace();
 		        if (tx != null && tx.isActive())
 		            tx.rollback();
+		        return false;
 		  }
 	  }
 

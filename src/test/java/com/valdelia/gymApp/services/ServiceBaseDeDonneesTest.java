@@ -1,6 +1,7 @@
 package com.valdelia.gymApp.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.EModelEtat;
@@ -10,6 +11,7 @@ import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelCommande;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelLeotard;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelPersonne;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelShort;
+import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelTenue;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -106,6 +108,53 @@ public class ServiceBaseDeDonneesTest
 			ServiceBaseDeDonnees.close();
 		}
 		assertTrue(ServiceBaseDeDonnees.listModelObject(new ModelShort()).isEmpty());
+	}
+
+	/** Le short d'une tenue ne se supprime pas, un short supprimé ne s'enregistre plus : échecs signalés */
+	@Test
+	public void echecsDEnregistrementEtDeSuppressionSignales()
+	{
+		ModelTenue tenue = new ModelTenue();
+		tenue.setShortTenue(new ModelShort());
+		assertTrue(ServiceBaseDeDonnees.saveModelObject(tenue));
+		ModelShort modelShort = (ModelShort) seul(ServiceBaseDeDonnees.listModelObject(new ModelShort()));
+		assertFalse(ServiceBaseDeDonnees.deleteModelObject(modelShort));
+		seul(ServiceBaseDeDonnees.listModelObject(new ModelShort()));
+
+		assertTrue(ServiceBaseDeDonnees.deleteModelObject(tenue));
+		assertTrue(ServiceBaseDeDonnees.deleteModelObject(modelShort));
+		assertFalse(ServiceBaseDeDonnees.saveModelObject(modelShort));
+		assertTrue(ServiceBaseDeDonnees.listModelObject(new ModelShort()).isEmpty());
+	}
+
+	/** Le plus grand identifiant d'une table se lit après la fermeture de la connexion */
+	@Test
+	public void plusGrandIdentifiantLu()
+	{
+		ModelShort modelShort = new ModelShort();
+		ServiceBaseDeDonnees.saveModelObject(modelShort);
+		try
+		{
+			assertEquals(modelShort.getID(), ServiceBaseDeDonnees.getInstance().requeteSelectMax("ID", ServiceBaseDeDonnees.TABLE_SHORT));
+		}
+		finally
+		{
+			ServiceBaseDeDonnees.deleteModelObject(modelShort);
+		}
+	}
+
+	/** purgeTable vide la table (ici les shorts d'une commande) et le dit */
+	@Test
+	public void tableVidee()
+	{
+		ModelCommande commande = new ModelCommande();
+		commande.getModelshorts().add(new ModelShort());
+		ServiceBaseDeDonnees.saveModelObject(commande);
+		assertTrue(ServiceBaseDeDonnees.getInstance().purgeTable("ModelCommande_modelshorts"));
+		ModelCommande relue = (ModelCommande) seul(ServiceBaseDeDonnees.listModelObject(new ModelCommande()));
+		assertTrue(relue.getModelshorts().isEmpty());
+		ServiceBaseDeDonnees.deleteModelObject(relue);
+		ServiceBaseDeDonnees.deleteModelObject((ModelShort) seul(ServiceBaseDeDonnees.listModelObject(new ModelShort())));
 	}
 
 	private static Object seul(List<?> liste)
