@@ -110,26 +110,30 @@ public class ServiceCommunication {
 
 	/**
 	 * Envoi de messages
+	 * 
+	 * @return vrai si le message a ete envoye
 	 */    
-    public void sendMessage (String destainataires, String sujet, String message,  ETypeMail type, String attachement) {
-        // The recipient is not taken from the first argument; each message goes to the single
-        // address read from the "mail.recipent" key, and the sender comes from "mail.sender".
+    public boolean sendMessage (String destainataires, String sujet, String message,  ETypeMail type, String attachement) {
+        // Each message goes to the address given as first argument; the sender comes from the
+        // "mail.sender" key.
         MailWithPasswordAuthenticationAndAttachement email =
             new MailWithPasswordAuthenticationAndAttachement(SERVER_SMTP, SERVER_USER, SERVER_PASS);
+        email.strRecipent = destainataires;
 
             try {
-            	// Only TEXTE_HTML and ATTACHEMENT_HTML lead to a send; for TEXTE_SIMPLE or
-            	// ATTACHEMENT_SIMPLE the method returns without building or sending anything.
-            	if (type.equals(ETypeMail.TEXTE_HTML) ) {
+            	// Texts go through runSimple, attachments through runAttachement; each picks an HTML
+            	// or a plain-text body from the type.
+            	if (type.equals(ETypeMail.TEXTE_HTML) || type.equals(ETypeMail.TEXTE_SIMPLE)) {
             		email.runSimple(sujet, message, type);
-            	} else if (type.equals(ETypeMail.ATTACHEMENT_HTML) ) {
+            	} else if (type.equals(ETypeMail.ATTACHEMENT_HTML) || type.equals(ETypeMail.ATTACHEMENT_SIMPLE)) {
             		email.runAttachement(sujet, message, attachement, type); 
             	}                		
             } catch( MessagingException e ) {
-            	// A failed send is printed to standard error and not rethrown, so callers get no
-            	// signal that the mail was not delivered.
+            	// A failed send is printed to standard error and reported to the caller as false.
             	e.printStackTrace();
+            	return false;
             }
+            return true;
     }
     
     
@@ -234,8 +238,8 @@ public class ServiceCommunication {
         private String strUserName;
         private String strUserPassword;
         /**
-         * Sender and recipient are fixed per instance from the bundle; if either key is missing
-         * the value is null and building the InternetAddress later fails.
+         * Sender and recipient are read from the bundle, the recipient then replaced by the one
+         * sendMessage is given; if a value is null, building the InternetAddress later fails.
          */
         private String strRecipent = getString("mail.recipent");
         private String strSender = getString("mail.sender");
