@@ -143,9 +143,9 @@ public class ServiceCalculNote{
 	}
 	
 	public double getNoteArrondieGymnaste(double note){
-		// Rounds half up, e.g. 9.45 gives 9.5, unlike the truncating helpers above, when the
-		// stored double is not just under the midpoint.
-		BigDecimal note_ = new BigDecimal(note).setScale(1, BigDecimal.ROUND_HALF_UP);	
+		// Rounds half up, e.g. 9.45 gives 9.5, unlike the truncating helpers above; +1e-9 as there,
+		// for a double stored just under the midpoint (9.4499...).
+		BigDecimal note_ = new BigDecimal(note+1e-9).setScale(1, BigDecimal.ROUND_HALF_UP);	
 		return note_.doubleValue();
 	}
 	
