@@ -131,17 +131,20 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 				commande = new ModelCommande();
 				editerTenue();
 			}else{
-				// If either date combo has no date, getDate() can fail; then the exception is
-				// printed and the remaining fields are still saved.
+				// A date combo with no date gives the order no date; on an exception it is printed
+				// and the remaining fields are still saved.
 				try {
-					commande.setDateReglement(dateReglementText.getDate().getTime());
-					commande.setDateCommande(dateCommandeText.getDate().getTime());
+					Calendar date = dateReglementText.getDate();
+					commande.setDateReglement(date != null ? date.getTime() : null);
+					date = dateCommandeText.getDate();
+					commande.setDateCommande(date != null ? date.getTime() : null);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-				// An empty or non-numeric amount is stored as 0 instead of stopping the save.
+				// The amount is read with a decimal comma or point; an empty or non-numeric amount
+				// is stored as 0 instead of stopping the save.
 				try {					
-					commande.setMontant(Float.parseFloat(commandeMontantText.getText()));
+					commande.setMontant(Float.parseFloat(commandeMontantText.getText().replace(',', '.')));
 				} catch (Exception e1) {
 					commande.setMontant(0);
 				}
@@ -288,7 +291,7 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 
 	/**
 	 * Requires a non-null order, since its getters are called right after. initState runs first so
-	 * the button label matches the new order.
+	 * the button label matches the new order. A date the order lacks empties its combo.
 	 */
 	public void setCommande(ModelCommande commande) {
 		this.commande = commande;
@@ -299,12 +302,16 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 			Calendar c = GregorianCalendar.getInstance(Locale.FRANCE);
 			c.setTime(d);
 			this.dateCommandeText.setDate(c);
+		}else{
+			this.dateCommandeText.setDate(null);
 		}
 		d = this.commande.getDateReglement();
 		if(d != null){
 			Calendar c = GregorianCalendar.getInstance(Locale.FRANCE);
 			c.setTime(d);
 			this.dateReglementText.setDate(c);
+		}else{
+			this.dateReglementText.setDate(null);
 		}
 		this.commandeTypeComboViewer.setSelection(this.commande.getTypeCommande() != null ? new StructuredSelection(this.commande.getTypeCommande()) : StructuredSelection.EMPTY);
 		this.reglementTypeComboViewer.setSelection(this.commande.getTypeReglement() != null ? new StructuredSelection(this.commande.getTypeReglement()) : StructuredSelection.EMPTY);
@@ -312,8 +319,8 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 		this.enfantPrenomText.setText(commande.getPrenomEnfant());
 		this.parentNomText.setText(commande.getNomParent());
 		this.parentPrenomText.setText(commande.getPrenomParent());
-		// The amount is shown in Java float form, for example 12.5 or 0.0, which Float.parseFloat
-		// reads back on save.
+		// The amount is shown in Java float form, for example 12.5 or 0.0, which is read back on
+		// save.
 		this.commandeMontantText.setText(""+commande.getMontant());
 	}
 }

@@ -194,4 +194,24 @@ public class GymAppBoutiqueGAMEcransTest
 		assertEquals(1, liste.size());
 		return liste.get(0);
 	}
+
+	/** Montant à virgule, commande sans date de règlement, dates vides d'une commande relue */
+	@Test
+	public void editeurDeCommandeMontantEtDates() throws Exception
+	{
+		GymAppBoutiqueGAMCommandeEditorComposite editeur = new GymAppBoutiqueGAMCommandeEditorComposite(shell, SWT.NONE);
+		List<CalendarCombo> dates = widgets(editeur, CalendarCombo.class);
+		clic(editeur, "Créer");
+		widgets(editeur, Text.class).get(6).setText("12,5");
+		dates.get(1).setDate(null);
+		clic(editeur, "Sauver");
+		ModelCommande relue = (ModelCommande) seul(ServiceBaseDeDonnees.listModelObject(new ModelCommande()));
+		assertEquals(12.5f, relue.getMontant(), 0);
+		assertEquals(jour.format(new java.util.Date()), jour.format(relue.getDateCommande()));
+
+		relue.setDateCommande(null);
+		editeur.getController().setCommande(relue);
+		assertEquals(null, dates.get(0).getDate());
+	}
+
 }
