@@ -7,12 +7,14 @@ import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelLeotard;
 import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelPersonne;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -21,6 +23,7 @@ import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -77,6 +80,24 @@ public class GymAppBoutiqueGAMLeotardEditorController implements SelectionListen
 
 	public void widgetSelected(SelectionEvent e) {
 		if(e.widget == buttonValider){
+			// The price must be a whole number and the dates are read as dd/MM/yyyy, for example
+			// "03/09/2012", an empty date field giving no date; other text is reported to the user
+			// and the leotard is left unchanged.
+			SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+			int prix;
+			Date dateEntree;
+			Date dateSortie;
+			try{
+				prix = Integer.parseInt(textPrix.getText());
+				dateEntree = textDateEntree.getText().isEmpty() ? null : format.parse(textDateEntree.getText());
+				dateSortie = textDateSortie.getText().isEmpty() ? null : format.parse(textDateSortie.getText());
+			}catch (Exception e1) {
+				MessageBox erreur = new MessageBox(buttonValider.getShell(), SWT.ICON_ERROR | SWT.OK);
+				erreur.setText("Stock");
+				erreur.setMessage("Le prix doit \u00eatre un nombre entier et les dates au format jj/mm/aaaa.");
+				erreur.open();
+				return;
+			}
 			if(modelLeotard == null){
 				modelLeotard = new ModelLeotard();
 				// ID -1 marks a leotard not yet stored; saveModelObject tells stored ones apart by
@@ -91,16 +112,9 @@ public class GymAppBoutiqueGAMLeotardEditorController implements SelectionListen
 			}
 			modelLeotard.getProprietaire().setNom(textNom.getText());
 			modelLeotard.getProprietaire().setPrenom(textPrenom.getText());
-			// The price must be a whole number; text such as "12.5" or an empty field makes
-			// parseInt throw NumberFormatException, leaving the leotard half updated.
-			modelLeotard.setPrix(Integer.parseInt(textPrix.getText()));
-			try{
-				// Dates are read as dd/MM/yyyy. If the entry date fails, the exit date is not read
-				// either, and every error is dropped.
-				modelLeotard.setDateEntree(new SimpleDateFormat("dd/MM/yyyy").parse(textDateEntree.getText()));
-				modelLeotard.setDateSortie(new SimpleDateFormat("dd/MM/yyyy").parse(textDateSortie.getText()));
-			}catch (Throwable e1) {
-			}
+			modelLeotard.setPrix(prix);
+			modelLeotard.setDateEntree(dateEntree);
+			modelLeotard.setDateSortie(dateSortie);
 			ServiceBaseDeDonnees.saveModelObject(modelLeotard);
 			GymAppBoutiqueGAMStockController.chargerStocks();
 			// The form is emptied for the next one; the saved item is in the table.

@@ -214,4 +214,43 @@ public class GymAppBoutiqueGAMEcransTest
 		assertEquals(null, dates.get(0).getDate());
 	}
 
+	/** Prix ou date illisible signalé sans rien enregistrer ; date de sortie vide acceptée */
+	@Test
+	public void stockSaisiesIllisibles() throws Exception
+	{
+		GymAppBoutiqueGAMStockComposite ecran = new GymAppBoutiqueGAMStockComposite(shell, SWT.NONE);
+		List<Text> textes = widgets(ecran, Text.class);
+		widgets(ecran, Combo.class).get(0).select(0);
+		widgets(ecran, Combo.class).get(1).select(0);
+		textes.get(2).setText("12,5");
+		textes.get(3).setText("03/09/2012");
+		fermerMessage();
+		clic(ecran, "Valider");
+		textes.get(2).setText("12");
+		textes.get(3).setText("2012-09-03");
+		fermerMessage();
+		clic(ecran, "Valider");
+		assertTrue(ServiceBaseDeDonnees.listModelObject(new ModelShort()).isEmpty());
+
+		textes.get(3).setText("03/09/2012");
+		clic(ecran, "Valider");
+		ModelShort relu = (ModelShort) seul(ServiceBaseDeDonnees.listModelObject(new ModelShort()));
+		assertEquals("03/09/2012", jour.format(relu.getDateEntree()));
+		assertEquals(null, relu.getDateSortie());
+	}
+
+	/** Échap envoyé au message d'erreur que le prochain clic ouvre */
+	private static void fermerMessage()
+	{
+		Display display = Display.getDefault();
+		display.timerExec(500, () -> {
+			Event touche = new Event();
+			touche.type = SWT.KeyDown;
+			touche.keyCode = SWT.ESC;
+			touche.character = SWT.ESC;
+			display.post(touche);
+			touche.type = SWT.KeyUp;
+			display.post(touche);
+		});
+	}
 }
