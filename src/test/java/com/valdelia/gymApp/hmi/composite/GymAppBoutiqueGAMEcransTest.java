@@ -224,12 +224,10 @@ public class GymAppBoutiqueGAMEcransTest
 		widgets(ecran, Combo.class).get(1).select(0);
 		textes.get(2).setText("12,5");
 		textes.get(3).setText("03/09/2012");
-		fermerMessage();
-		clic(ecran, "Valider");
+		clicMessage(ecran, "Valider");
 		textes.get(2).setText("12");
 		textes.get(3).setText("2012-09-03");
-		fermerMessage();
-		clic(ecran, "Valider");
+		clicMessage(ecran, "Valider");
 		assertTrue(ServiceBaseDeDonnees.listModelObject(new ModelShort()).isEmpty());
 
 		textes.get(3).setText("03/09/2012");
@@ -239,18 +237,34 @@ public class GymAppBoutiqueGAMEcransTest
 		assertEquals(null, relu.getDateSortie());
 	}
 
-	/** Échap envoyé au message d'erreur que le prochain clic ouvre */
-	private static void fermerMessage()
+	/** Clic dont le message d'erreur est fermé par Échap, envoyé toutes les 500 ms jusqu'au retour */
+	private static void clicMessage(Composite racine, String texte)
 	{
 		Display display = Display.getDefault();
-		display.timerExec(500, () -> {
-			Event touche = new Event();
-			touche.type = SWT.KeyDown;
-			touche.keyCode = SWT.ESC;
-			touche.character = SWT.ESC;
-			display.post(touche);
-			touche.type = SWT.KeyUp;
-			display.post(touche);
+		boolean[] ferme = { false };
+		display.timerExec(500, new Runnable()
+		{
+			public void run()
+			{
+				if (ferme[0])
+					return;
+				Event touche = new Event();
+				touche.type = SWT.KeyDown;
+				touche.keyCode = SWT.ESC;
+				touche.character = SWT.ESC;
+				display.post(touche);
+				touche.type = SWT.KeyUp;
+				display.post(touche);
+				display.timerExec(500, this);
+			}
 		});
+		try
+		{
+			clic(racine, texte);
+		}
+		finally
+		{
+			ferme[0] = true;
+		}
 	}
 }
