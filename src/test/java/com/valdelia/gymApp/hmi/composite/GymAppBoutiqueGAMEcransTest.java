@@ -194,4 +194,77 @@ public class GymAppBoutiqueGAMEcransTest
 		assertEquals(1, liste.size());
 		return liste.get(0);
 	}
+
+	/** Montant à virgule, commande sans date de règlement, dates vides d'une commande relue */
+	@Test
+	public void editeurDeCommandeMontantEtDates() throws Exception
+	{
+		GymAppBoutiqueGAMCommandeEditorComposite editeur = new GymAppBoutiqueGAMCommandeEditorComposite(shell, SWT.NONE);
+		List<CalendarCombo> dates = widgets(editeur, CalendarCombo.class);
+		clic(editeur, "Créer");
+		widgets(editeur, Text.class).get(6).setText("12,5");
+		dates.get(1).setDate(null);
+		clic(editeur, "Sauver");
+		ModelCommande relue = (ModelCommande) seul(ServiceBaseDeDonnees.listModelObject(new ModelCommande()));
+		assertEquals(12.5f, relue.getMontant(), 0);
+		assertEquals(jour.format(new java.util.Date()), jour.format(relue.getDateCommande()));
+
+		relue.setDateCommande(null);
+		editeur.getController().setCommande(relue);
+		assertEquals(null, dates.get(0).getDate());
+	}
+
+	/** Prix ou date illisible signalé sans rien enregistrer ; date de sortie vide acceptée */
+	@Test
+	public void stockSaisiesIllisibles() throws Exception
+	{
+		GymAppBoutiqueGAMStockComposite ecran = new GymAppBoutiqueGAMStockComposite(shell, SWT.NONE);
+		List<Text> textes = widgets(ecran, Text.class);
+		widgets(ecran, Combo.class).get(0).select(0);
+		widgets(ecran, Combo.class).get(1).select(0);
+		textes.get(2).setText("12,5");
+		textes.get(3).setText("03/09/2012");
+		clicMessage(ecran, "Valider");
+		textes.get(2).setText("12");
+		textes.get(3).setText("2012-09-03");
+		clicMessage(ecran, "Valider");
+		assertTrue(ServiceBaseDeDonnees.listModelObject(new ModelShort()).isEmpty());
+
+		textes.get(3).setText("03/09/2012");
+		clic(ecran, "Valider");
+		ModelShort relu = (ModelShort) seul(ServiceBaseDeDonnees.listModelObject(new ModelShort()));
+		assertEquals("03/09/2012", jour.format(relu.getDateEntree()));
+		assertEquals(null, relu.getDateSortie());
+	}
+
+	/** Clic dont le message d'erreur est fermé par Échap, envoyé toutes les 500 ms jusqu'au retour */
+	private static void clicMessage(Composite racine, String texte)
+	{
+		Display display = Display.getDefault();
+		boolean[] ferme = { false };
+		display.timerExec(500, new Runnable()
+		{
+			public void run()
+			{
+				if (ferme[0])
+					return;
+				Event touche = new Event();
+				touche.type = SWT.KeyDown;
+				touche.keyCode = SWT.ESC;
+				touche.character = SWT.ESC;
+				display.post(touche);
+				touche.type = SWT.KeyUp;
+				display.post(touche);
+				display.timerExec(500, this);
+			}
+		});
+		try
+		{
+			clic(racine, texte);
+		}
+		finally
+		{
+			ferme[0] = true;
+		}
+	}
 }
