@@ -15,11 +15,19 @@ import com.valdelia.gymApp.hmi.composite.GymAppTabCategoriesComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabCompetitionComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabEditionPalmaresComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabEquipeComposite;
+import com.valdelia.gymApp.hmi.composite.GymAppTabEquipeTableauRecapitulatifComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabJugesComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabNotesComposite;
 import com.valdelia.gymApp.hmi.controller.GymAppMainApplicationWindowMenuController;
+import com.valdelia.gymApp.hmi.controller.GymAppXMLGraphicalCanvasController;
 import com.valdelia.gymApp.hmi.dialog.GymAppMixerCategoriesWizard;
+import com.valdelia.gymApp.hmi.graphics.figures.ModelAgresFigure;
+import com.valdelia.gymApp.hmi.graphics.figures.ModelCategorieFigure;
+import com.valdelia.gymApp.hmi.graphics.figures.ModelEquipeFigure;
+import com.valdelia.gymApp.hmi.graphics.figures.ModelNoteFigure;
+import com.valdelia.gymApp.hmi.providers.AgresComboContentProvider;
 import com.valdelia.gymApp.hmi.providers.EquipesTableContentProvider;
+import com.valdelia.gymApp.hmi.providers.EquipesTableEditor;
 import com.valdelia.gymApp.hmi.providers.NotesTableContentProvider;
 import com.valdelia.gymApp.hmi.providers.NotesTableEditor;
 import com.valdelia.gymApp.hmi.providers.NotesTableLabelProvider;
@@ -39,13 +47,25 @@ import com.valdelia.gymApp.system.data.model.api.IModelGymnaste;
 import com.valdelia.gymApp.system.data.model.api.IModelNote;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.rmi.RemoteException;
 
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Listener;
@@ -273,6 +293,23 @@ public class GymAppMainApplicationWindowTest
 		assertEquals(12d, equipe.getGymnastes().get(0).getNoteForAgres("SOL").getNoteDepart(), 1e-9);
 		assertEquals(0.9, equipe.getGymnastes().get(0).getNoteForAgres("SOL").getDeductions().get(0), 1e-9);
 		assertEquals("0.9", table.getItem(0).getText(3));
+		shell.dispose();
+	}
+
+	@Test
+	public void anneeDeNaissanceNonNumeriqueIgnoree() throws Exception
+	{
+		IModelEquipe equipe = CompetitionDeTest.creer().getCategories().get(1).getEquipes().get(0);
+		Shell shell = new Shell();
+		TableViewer viewer = new TableViewer(shell);
+		viewer.setContentProvider(new EquipesTableContentProvider());
+		viewer.setInput(equipe);
+		EquipesTableEditor editeur = new EquipesTableEditor(viewer);
+
+		editeur.modify(viewer.getTable().getItem(0), EquipesTableContentProvider.PROPERTY_ANNEE_NAISSANCE_GYMNASTE, "deux mille");
+		editeur.modify(viewer.getTable().getItem(1), EquipesTableContentProvider.PROPERTY_ANNEE_NAISSANCE_GYMNASTE, "2014");
+		assertEquals(2015, equipe.getGymnastes().get(0).getAnnee());
+		assertEquals(2014, equipe.getGymnastes().get(1).getAnnee());
 		shell.dispose();
 	}
 }

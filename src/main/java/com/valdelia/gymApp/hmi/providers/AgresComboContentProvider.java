@@ -41,7 +41,8 @@ public class AgresComboContentProvider implements IStructuredContentProvider {
 				IModelAgres barres = null;
 				IModelAgres poutre = null;
 				IModelAgres sol = null;
-				List<IModelAgres> listeAgres = null;
+				// Stays empty when the remote call fails, which leaves no apparatus to offer.
+				List<IModelAgres> listeAgres = new ArrayList<IModelAgres>();
 
 				try {
 					listeAgres = ((IModelCategorie) racine).getAgres();
@@ -90,7 +91,8 @@ public class AgresComboContentProvider implements IStructuredContentProvider {
 				IModelAgres saut = null;
 				IModelAgres paralleles = null;
 				IModelAgres fixe = null;
-				List<IModelAgres> listeAgres = null;
+				// Stays empty when the remote call fails, which leaves no apparatus to offer.
+				List<IModelAgres> listeAgres = new ArrayList<IModelAgres>();
 
 				try {
 					listeAgres = ((IModelCategorie) racine).getAgres();

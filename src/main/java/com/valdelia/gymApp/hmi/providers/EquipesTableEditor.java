@@ -65,8 +65,12 @@ public class EquipesTableEditor implements ICellModifier {
 					gymnaste.setPrenom(value.toString());
 				} else if (propriete.equalsIgnoreCase(EquipesTableContentProvider.PROPERTY_ANNEE_NAISSANCE_GYMNASTE)) {
 					// An empty year falls back to the configured default birth year; any other
-					// text must parse as an integer.
-					gymnaste.setAnnee(value.toString().equalsIgnoreCase("") ? ServiceConfiguration.DEFAULT_BIRTH_YEAR.intValue() : Integer.parseInt(value.toString()));
+					// text replaces the year only when it converts to an integer, otherwise the old
+					// year stays.
+					Integer annee = value.toString().equalsIgnoreCase("") ? ServiceConfiguration.DEFAULT_BIRTH_YEAR : ServicesDonnees.getInstance().getIntegerValue(value.toString());
+					if (annee != null) {
+						gymnaste.setAnnee(annee);
+					}
 				} else if (propriete.equalsIgnoreCase(EquipesTableContentProvider.PROPERTY_LICENCE_GYMNASTE)) {
 					// The licence is only replaced when the text converts to an integer; otherwise
 					// the old number stays.
