@@ -312,4 +312,53 @@ public class GymAppMainApplicationWindowTest
 		assertEquals(2014, equipe.getGymnastes().get(1).getAnnee());
 		shell.dispose();
 	}
+
+	/** Objet du modèle dont chaque appel échoue, comme un objet distant injoignable */
+	@SuppressWarnings("unchecked")
+	private static <T> T injoignable(Class<T> type)
+	{
+		Object cible = new Object();
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, methode, arguments) -> {
+			if (methode.getDeclaringClass() == Object.class)
+				return methode.invoke(cible, arguments);
+			throw new RemoteException("injoignable");
+		});
+	}
+
+	/** Figures du modèle et liste des agrès sans objet, sans agrès ou quand l'objet ne répond plus */
+	@Test
+	public void figuresEtAgresDObjetsIncomplets() throws Exception
+	{
+		IModelCategorie categorie = CompetitionDeTest.categorie(EModelNiveau.NIVEAU3, EModelSexe.MASCULIN, "Aigle", "Théo", "Léo");
+		((ModelCategorie) categorie).setAgres(null);
+		assertEquals(1, new ModelCategorieFigure(categorie).getAgresCompartment().getChildren().size());
+		assertEquals(1, new ModelAgresFigure(null).getChildren().size());
+		assertEquals(1, new ModelNoteFigure(null).getChildren().size());
+		assertEquals(1, new ModelEquipeFigure(null).getChildren().size());
+		assertEquals(2, new ModelAgresFigure(injoignable(IModelAgres.class)).getChildren().size());
+		assertEquals(1, new ModelNoteFigure(injoignable(IModelNote.class)).getChildren().size());
+		assertEquals(0, new AgresComboContentProvider().getElements(injoignable(IModelCategorie.class)).length);
+	}
+
+	/** Équipe notée sur 4 agrès sur 6 : son libellé de notes est peint de la couleur KO */
+	@Test
+	public void figureDEquipeIncompleteEnCouleurKO() throws Exception
+	{
+		IModelCategorie categorie = CompetitionDeTest.creer().getCategories().get(0);
+		IModelEquipe equipe = categorie.getEquipes().get(0);
+		equipe.getHashTabNote().remove(categorie.getAgres(EModelAgres.FIXE));
+		equipe.getHashTabNote().remove(categorie.getAgres(EModelAgres.SOL));
+		ModelEquipeFigure figure = new ModelEquipeFigure(equipe);
+		figure.setFont(Display.getDefault().getSystemFont());
+		figure.setSize(figure.getPreferredSize());
+		figure.validate();
+		Image image = new Image(Display.getDefault(), figure.getSize().width, figure.getSize().height);
+		GC gc = new GC(image);
+		figure.paint(new SWTGraphics(gc));
+		gc.dispose();
+		org.eclipse.draw2d.geometry.Rectangle notes = ((IFigure) figure.getChildren().get(3)).getBounds();
+		ImageData pixels = image.getImageData();
+		image.dispose();
+		assertEquals(GymAppXMLGraphicalCanvasController.COLOR_MODEL_KO.getRGB(), pixels.palette.getRGB(pixels.getPixel(notes.x + 1, notes.y + 1)));
+	}
 }

@@ -21,8 +21,8 @@ public class ModelAgresFigure extends Figure
     private Label uid = null;
 
     /**
-     * With a null agres, the title, name and judge count are never created; the labels added below
-     * stay null.
+     * With a null agres the figure holds only the empty details compartment; the title, name and
+     * judge count are neither created nor added.
      */
     public ModelAgresFigure(IModelAgres agres)
     {
@@ -36,22 +36,22 @@ public class ModelAgresFigure extends Figure
 
         	this.titre = new Label("Agres");
         	this.titre.setFont(GymAppXMLGraphicalCanvasController.FONT_TITLE_BOLD);
-        	// If a remote call fails, the labels built after it stay null and the exception is
-        	// dropped without any notice.
+        	this.add(this.titre);
+        	// If a remote call fails, the labels built after it stay null and are not added; the
+        	// exception is dropped without any notice.
         	try
         	{
         		this.name = new Label("  nom : " + agres.getNomAgres());
         		this.nbjuges = new Label("  nombre de juges :" + agres.getNbJuges());
         		this.uid = new Label("  UID : " + agres.getModelUID()) ;
+        		this.add(this.name);
+        		this.add(this.nbjuges);
+        		// The UID label goes into the details compartment, while the name and judge count
+        		// sit directly in this figure.
+        		getDetailsCompartment().add(this.uid);
         	}
         	catch (RemoteException ignored) { }
-        	// The UID label goes into the details compartment, while the name and judge count sit
-        	// directly in this figure.
-        	getDetailsCompartment().add(this.uid);
         }
-        this.add(this.titre);
-        this.add(this.name);
-        this.add(this.nbjuges);
         this.add(this.detailsFigure);
     }
 

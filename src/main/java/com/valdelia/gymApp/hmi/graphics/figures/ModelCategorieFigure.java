@@ -61,15 +61,18 @@ public class ModelCategorieFigure extends Figure
 			int nbAgresAttendus = (categorie.getSexe().equals(EModelSexe.MASCULIN)) ? 6 : 4;
 			Label detailsagres = null;
 			String strAgres = "";
-			// This loop needs a non-null list; the null check above only protects the count label.
-			for (IModelAgres iModelAgres : listeAgres)
+			// A null list gives no line and counts as 0 apparatus, like the count label.
+			if (listeAgres != null)
 			{
-				strAgres += "   " + iModelAgres.getNomAgres() + " (" + iModelAgres.getNbJuges() + ") [" + iModelAgres.getModelUID() + "]\n";
+				for (IModelAgres iModelAgres : listeAgres)
+				{
+					strAgres += "   " + iModelAgres.getNomAgres() + " (" + iModelAgres.getNbJuges() + ") [" + iModelAgres.getModelUID() + "]\n";
+				}
 			}
 
 			// Only an exact count passes, e.g. 6 apparatus for a male category; 5 or 7 give the
 			// error icon and the KO color.
-			if (listeAgres.size() == nbAgresAttendus)
+			if (nbAgres == nbAgresAttendus)
 			{
 				detailsagres = new Label(strAgres);
 				detailsagres.setBackgroundColor(GymAppXMLGraphicalCanvasController.COLOR_MODEL_OK);

@@ -70,12 +70,15 @@ public class ModelEquipeFigure extends Figure
 					if (setagres.size() != nbAgresAttendus)
 					{
 						this.notes.setBackgroundColor(GymAppXMLGraphicalCanvasController.COLOR_MODEL_KO);
+						// A label paints its background only when opaque.
+						this.notes.setOpaque(true);
 					}
 				}
 				else
 				{
 					this.notes = new Label(" - pas de notes saisies - ");
 					this.notes.setBackgroundColor(GymAppXMLGraphicalCanvasController.COLOR_MODEL_KO);
+					this.notes.setOpaque(true);
 				}
 
 				this.titre.setFont(GymAppXMLGraphicalCanvasController.FONT_TITLE_BOLD);
@@ -91,12 +94,12 @@ public class ModelEquipeFigure extends Figure
 					Label listeGymnastesLabel = new Label(strgymnastes);
 					getDetailsGymnastesCompartment().add(listeGymnastesLabel);
 				}
+				this.add(this.titre);
+				this.add(this.nom);
+				this.add(this.club);
+				this.add(this.notes);
 			}
-			// These adds run even when equipe is null, and in that case the labels are still null.
-			this.add(this.titre);
-			this.add(this.nom);
-			this.add(this.club);
-			this.add(this.notes);
+			// With a null equipe the labels are null and only the empty compartment is added.
 			this.add(this.detailsGymnastesFigure);
 		}
 		catch (RemoteException ignored) { }

@@ -30,13 +30,16 @@ public class ModelNoteFigure extends Figure {
 		setBorder(new LineBorder(ColorConstants.black, 1));
 		setOpaque(true);
 
-		// With a null note, titre and name stay null and are still added below.
+		// With a null note, or a remote failure before they are built, titre and name are not
+		// added and the figure holds only the details compartment.
 		if (note != null) {
 			try {
 				setBackgroundColor(GymAppXMLGraphicalCanvasController.COLOR_MODEL_OK);
 				titre = new org.eclipse.draw2d.Label("Note");
 				name = new Label("  agres : " + (note.getAgres() != null ? note.getAgres().getNomAgres() : "N/A"), ServiceRessources.ICONE_FIGURE_COMPETITION);
 				titre.setFont(GymAppXMLGraphicalCanvasController.FONT_TITLE_BOLD);
+				add(titre);
+				add(name);
 
 				Label detailsagres = null;
 				String strdetailNoteAgres = "";
@@ -72,8 +75,6 @@ public class ModelNoteFigure extends Figure {
 			}
 		}
 
-		add(titre);
-		add(name);
 		add(detailsFigure);
 	}
 
