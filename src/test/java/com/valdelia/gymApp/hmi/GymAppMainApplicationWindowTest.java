@@ -361,4 +361,39 @@ public class GymAppMainApplicationWindowTest
 		image.dispose();
 		assertEquals(GymAppXMLGraphicalCanvasController.COLOR_MODEL_KO.getRGB(), pixels.palette.getRGB(pixels.getPixel(notes.x + 1, notes.y + 1)));
 	}
+
+	@Test
+	public void recapitulatifDefileSurTouteLEquipe() throws Exception
+	{
+		IModelEquipe equipe = CompetitionDeTest.creer().getCategories().get(0).getEquipes().get(0);
+		Shell shell = new Shell();
+		shell.setLayout(new FillLayout());
+		GymAppTabEquipeTableauRecapitulatifComposite recapitulatif = new GymAppTabEquipeTableauRecapitulatifComposite(shell, SWT.NONE);
+		shell.setSize(200, 150);
+		shell.layout(true, true);
+		recapitulatif.getController().setEquipe(equipe);
+		Control contenu = ((ScrolledComposite) recapitulatif.getChildren()[0]).getContent();
+		Point taille = contenu.computeSize(SWT.DEFAULT, SWT.DEFAULT);
+		assertTrue(contenu.getSize().x >= taille.x && contenu.getSize().y >= taille.y);
+		shell.dispose();
+	}
+
+	/** Page de l'assistant vérifiée sans sélection, puis avec deux catégories masculines */
+	@Test
+	public void assistantEffaceLErreurDeSelectionVide() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		competition.addCategorie(CompetitionDeTest.categorie(EModelNiveau.NIVEAU3, EModelSexe.MASCULIN, "Aigle", "Théo", "Léo"));
+		GymAppMixerCategoriesWizard assistant = new GymAppMixerCategoriesWizard();
+		WizardDialog dialogue = new WizardDialog(new Shell(), assistant);
+		dialogue.create();
+		GymAppMixerCategoriesFirstPage page = (GymAppMixerCategoriesFirstPage) assistant.getPages()[0];
+		assertTrue(!page.isPageComplete());
+		assertNotNull(page.getErrorMessage());
+		choisirLignes(GymAppBoutiqueGAMEcransTest.widgets((Composite) page.getControl(), Table.class).get(0),
+				competition.getCategories().get(0), competition.getCategories().get(2));
+		assertTrue(assistant.canFinish());
+		assertNull(page.getErrorMessage());
+		dialogue.close();
+	}
 }

@@ -113,6 +113,8 @@ public class GymAppMixerCategoriesFirstPage extends WizardPage implements IWizar
 			
 		List<IModelCategorie> categoriesAMixer = categoriesComposite.getSelectedCategories();
 		if(categoriesAMixer != null && categoriesAMixer.size() > 0) {
+			// Clears the error left by an earlier check with nothing selected.
+			setErrorMessage(null);
 			// At least two categories are needed to mix; one selected gives a warning and blocks
 			// advancing.
 			if(categoriesAMixer.size() == 1) {
@@ -147,7 +149,7 @@ public class GymAppMixerCategoriesFirstPage extends WizardPage implements IWizar
 		}
 		else {
 			// The empty case uses setErrorMessage, while the others use setMessage, so this text
-			// is shown in the separate error slot.
+			// is shown in the separate error slot until a later selection clears it.
 			setErrorMessage("Aucune catégorie selectionnée\nVeuillez selectionner parmi la liste proposée...");
 			canFlip = false;
 		}

@@ -23,6 +23,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.List;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 
@@ -89,7 +90,7 @@ public class GymAppTabCategoriesComposite extends Composite {
 															listNiveauViewer, listSexeViewer, tableCategories, viewer, 
 															buttonSupprimer, this);
 			// If the controller constructor throws RemoteException, none of these listeners are
-			// registered and the tab displays but does not react.
+			// registered and the tab displays but does not react; an error message says so.
 			this.addPaintListener(controller);
 			viewer.addSelectionChangedListener(controller);
 			buttonSupprimer.addSelectionListener(controller);
@@ -110,7 +111,10 @@ public class GymAppTabCategoriesComposite extends Composite {
 				buttonValider.addSelectionListener(controller);
 			}
 		} catch (RemoteException e) {
-			// ignored
+			MessageBox erreur = new MessageBox(getShell(), SWT.ICON_ERROR | SWT.OK);
+			erreur.setText("Catégories");
+			erreur.setMessage("L'onglet des catégories n'a pas pu être préparé : " + e.getMessage());
+			erreur.open();
 		}
 	}
 

@@ -111,8 +111,8 @@ public class GymAppTabEquipeTableauRecapitulatifComposite extends Composite {
 	private void createScrolledComposite() {
 		scrolledComposite = new ScrolledComposite(this, SWT.H_SCROLL | SWT.V_SCROLL);
 		// Together with expandVertical and expandHorizontal, the content is stretched to the
-		// viewport. No minimum size is set, so the scrollbars come only from the content's own
-		// size.
+		// viewport, but never below the minimum size that each layout of the content sets, so
+		// the scrollbars reach every column and row.
 		scrolledComposite.setAlwaysShowScrollBars(true);
 		scrolledComposite.setExpandVertical(true);
 		scrolledComposite.setExpandHorizontal(true);
@@ -136,7 +136,15 @@ public class GymAppTabEquipeTableauRecapitulatifComposite extends Composite {
 	 * 
 	 */
 	private void createComposite2() {
-		composite = new Composite(scrolledComposite, SWT.NONE);
+		// The controller lays the content out after each change, which also gives the scrolled
+		// composite the content's whole size as minimum.
+		composite = new Composite(scrolledComposite, SWT.NONE) {
+			@Override
+			public void layout(boolean changed) {
+				super.layout(changed);
+				scrolledComposite.setMinSize(computeSize(SWT.DEFAULT, SWT.DEFAULT));
+			}
+		};
 		composite.setLayout(new RowLayout());		
 	}
 }
