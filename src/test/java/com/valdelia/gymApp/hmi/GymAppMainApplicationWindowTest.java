@@ -15,11 +15,19 @@ import com.valdelia.gymApp.hmi.composite.GymAppTabCategoriesComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabCompetitionComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabEditionPalmaresComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabEquipeComposite;
+import com.valdelia.gymApp.hmi.composite.GymAppTabEquipeTableauRecapitulatifComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabJugesComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabNotesComposite;
 import com.valdelia.gymApp.hmi.controller.GymAppMainApplicationWindowMenuController;
+import com.valdelia.gymApp.hmi.controller.GymAppXMLGraphicalCanvasController;
 import com.valdelia.gymApp.hmi.dialog.GymAppMixerCategoriesWizard;
+import com.valdelia.gymApp.hmi.graphics.figures.ModelAgresFigure;
+import com.valdelia.gymApp.hmi.graphics.figures.ModelCategorieFigure;
+import com.valdelia.gymApp.hmi.graphics.figures.ModelEquipeFigure;
+import com.valdelia.gymApp.hmi.graphics.figures.ModelNoteFigure;
+import com.valdelia.gymApp.hmi.providers.AgresComboContentProvider;
 import com.valdelia.gymApp.hmi.providers.EquipesTableContentProvider;
+import com.valdelia.gymApp.hmi.providers.EquipesTableEditor;
 import com.valdelia.gymApp.hmi.providers.NotesTableContentProvider;
 import com.valdelia.gymApp.hmi.providers.NotesTableEditor;
 import com.valdelia.gymApp.hmi.providers.NotesTableLabelProvider;
@@ -39,13 +47,25 @@ import com.valdelia.gymApp.system.data.model.api.IModelGymnaste;
 import com.valdelia.gymApp.system.data.model.api.IModelNote;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.rmi.RemoteException;
 
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Listener;
@@ -274,5 +294,106 @@ public class GymAppMainApplicationWindowTest
 		assertEquals(0.9, equipe.getGymnastes().get(0).getNoteForAgres("SOL").getDeductions().get(0), 1e-9);
 		assertEquals("0.9", table.getItem(0).getText(3));
 		shell.dispose();
+	}
+
+	@Test
+	public void anneeDeNaissanceNonNumeriqueIgnoree() throws Exception
+	{
+		IModelEquipe equipe = CompetitionDeTest.creer().getCategories().get(1).getEquipes().get(0);
+		Shell shell = new Shell();
+		TableViewer viewer = new TableViewer(shell);
+		viewer.setContentProvider(new EquipesTableContentProvider());
+		viewer.setInput(equipe);
+		EquipesTableEditor editeur = new EquipesTableEditor(viewer);
+
+		editeur.modify(viewer.getTable().getItem(0), EquipesTableContentProvider.PROPERTY_ANNEE_NAISSANCE_GYMNASTE, "deux mille");
+		editeur.modify(viewer.getTable().getItem(1), EquipesTableContentProvider.PROPERTY_ANNEE_NAISSANCE_GYMNASTE, "2014");
+		assertEquals(2015, equipe.getGymnastes().get(0).getAnnee());
+		assertEquals(2014, equipe.getGymnastes().get(1).getAnnee());
+		shell.dispose();
+	}
+
+	/** Objet du modèle dont chaque appel échoue, comme un objet distant injoignable */
+	@SuppressWarnings("unchecked")
+	private static <T> T injoignable(Class<T> type)
+	{
+		Object cible = new Object();
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, methode, arguments) -> {
+			if (methode.getDeclaringClass() == Object.class)
+				return methode.invoke(cible, arguments);
+			throw new RemoteException("injoignable");
+		});
+	}
+
+	/** Figures du modèle et liste des agrès sans objet, sans agrès ou quand l'objet ne répond plus */
+	@Test
+	public void figuresEtAgresDObjetsIncomplets() throws Exception
+	{
+		IModelCategorie categorie = CompetitionDeTest.categorie(EModelNiveau.NIVEAU3, EModelSexe.MASCULIN, "Aigle", "Théo", "Léo");
+		((ModelCategorie) categorie).setAgres(null);
+		assertEquals(1, new ModelCategorieFigure(categorie).getAgresCompartment().getChildren().size());
+		assertEquals(1, new ModelAgresFigure(null).getChildren().size());
+		assertEquals(1, new ModelNoteFigure(null).getChildren().size());
+		assertEquals(1, new ModelEquipeFigure(null).getChildren().size());
+		assertEquals(2, new ModelAgresFigure(injoignable(IModelAgres.class)).getChildren().size());
+		assertEquals(1, new ModelNoteFigure(injoignable(IModelNote.class)).getChildren().size());
+		assertEquals(0, new AgresComboContentProvider().getElements(injoignable(IModelCategorie.class)).length);
+	}
+
+	/** Équipe notée sur 4 agrès sur 6 : son libellé de notes est peint de la couleur KO */
+	@Test
+	public void figureDEquipeIncompleteEnCouleurKO() throws Exception
+	{
+		IModelCategorie categorie = CompetitionDeTest.creer().getCategories().get(0);
+		IModelEquipe equipe = categorie.getEquipes().get(0);
+		equipe.getHashTabNote().remove(categorie.getAgres(EModelAgres.FIXE));
+		equipe.getHashTabNote().remove(categorie.getAgres(EModelAgres.SOL));
+		ModelEquipeFigure figure = new ModelEquipeFigure(equipe);
+		figure.setFont(Display.getDefault().getSystemFont());
+		figure.setSize(figure.getPreferredSize());
+		figure.validate();
+		Image image = new Image(Display.getDefault(), figure.getSize().width, figure.getSize().height);
+		GC gc = new GC(image);
+		figure.paint(new SWTGraphics(gc));
+		gc.dispose();
+		org.eclipse.draw2d.geometry.Rectangle notes = ((IFigure) figure.getChildren().get(3)).getBounds();
+		ImageData pixels = image.getImageData();
+		image.dispose();
+		assertEquals(GymAppXMLGraphicalCanvasController.COLOR_MODEL_KO.getRGB(), pixels.palette.getRGB(pixels.getPixel(notes.x + 1, notes.y + 1)));
+	}
+
+	@Test
+	public void recapitulatifDefileSurTouteLEquipe() throws Exception
+	{
+		IModelEquipe equipe = CompetitionDeTest.creer().getCategories().get(0).getEquipes().get(0);
+		Shell shell = new Shell();
+		shell.setLayout(new FillLayout());
+		GymAppTabEquipeTableauRecapitulatifComposite recapitulatif = new GymAppTabEquipeTableauRecapitulatifComposite(shell, SWT.NONE);
+		shell.setSize(200, 150);
+		shell.layout(true, true);
+		recapitulatif.getController().setEquipe(equipe);
+		Control contenu = ((ScrolledComposite) recapitulatif.getChildren()[0]).getContent();
+		Point taille = contenu.computeSize(SWT.DEFAULT, SWT.DEFAULT);
+		assertTrue(contenu.getSize().x >= taille.x && contenu.getSize().y >= taille.y);
+		shell.dispose();
+	}
+
+	/** Page de l'assistant vérifiée sans sélection, puis avec deux catégories masculines */
+	@Test
+	public void assistantEffaceLErreurDeSelectionVide() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		competition.addCategorie(CompetitionDeTest.categorie(EModelNiveau.NIVEAU3, EModelSexe.MASCULIN, "Aigle", "Théo", "Léo"));
+		GymAppMixerCategoriesWizard assistant = new GymAppMixerCategoriesWizard();
+		WizardDialog dialogue = new WizardDialog(new Shell(), assistant);
+		dialogue.create();
+		GymAppMixerCategoriesFirstPage page = (GymAppMixerCategoriesFirstPage) assistant.getPages()[0];
+		assertTrue(!page.isPageComplete());
+		assertNotNull(page.getErrorMessage());
+		choisirLignes(GymAppBoutiqueGAMEcransTest.widgets((Composite) page.getControl(), Table.class).get(0),
+				competition.getCategories().get(0), competition.getCategories().get(2));
+		assertTrue(assistant.canFinish());
+		assertNull(page.getErrorMessage());
+		dialogue.close();
 	}
 }
