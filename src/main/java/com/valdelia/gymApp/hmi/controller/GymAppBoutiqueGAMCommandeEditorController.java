@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -155,14 +156,17 @@ public class GymAppBoutiqueGAMCommandeEditorController implements Observer, Prop
 				commande.setPrenomParent(parentPrenomText.getText());
 				commande.setTypeCommande((EModelEtat) ((IStructuredSelection) commandeTypeComboViewer.getSelection()).getFirstElement());
 				commande.setTypeReglement((EModelReglement) ((IStructuredSelection) reglementTypeComboViewer.getSelection()).getFirstElement());
-				ServiceBaseDeDonnees.saveModelObject(commande);
+				if(!ServiceBaseDeDonnees.saveModelObject(commande)){
+					MessageDialog.openError(createButton.getShell(), "Commandes", "L'enregistrement dans la base de donn\u00e9es a \u00e9chou\u00e9.");
+					return;
+				}
 				List<ModelCommande> commandes = ServiceBaseDeDonnees.listModelObject(new ModelCommande());
 				ServicesDonnees.getInstance().getRootData().getBoutique().setCommandes(commandes);
 				viderEditeur();
 			}
 		}else if(e.widget == deleteButton){
 			if(commande != null){
-				ServiceBaseDeDonnees.deleteModelObject(commande);
+				if(!ServiceBaseDeDonnees.deleteModelObject(commande)) MessageDialog.openError(deleteButton.getShell(), "Commandes", "La suppression dans la base de donn\u00e9es a \u00e9chou\u00e9.");
 				List<ModelCommande> commandes = ServiceBaseDeDonnees.listModelObject(new ModelCommande());
 				ServicesDonnees.getInstance().getRootData().getBoutique().setCommandes(commandes);
 			}

@@ -9,6 +9,7 @@ import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelPersonne;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -115,13 +116,16 @@ public class GymAppBoutiqueGAMLeotardEditorController implements SelectionListen
 			modelLeotard.setPrix(prix);
 			modelLeotard.setDateEntree(dateEntree);
 			modelLeotard.setDateSortie(dateSortie);
-			ServiceBaseDeDonnees.saveModelObject(modelLeotard);
+			if(!ServiceBaseDeDonnees.saveModelObject(modelLeotard)){
+				MessageDialog.openError(buttonValider.getShell(), "Stock", "L'enregistrement dans la base de donn\u00e9es a \u00e9chou\u00e9.");
+				return;
+			}
 			GymAppBoutiqueGAMStockController.chargerStocks();
 			// The form is emptied for the next one; the saved item is in the table.
 			setModelShort(null);
 		}else if(e.widget == buttonSupprimer){
 			if(modelLeotard != null && modelLeotard.getID() > 0){
-				ServiceBaseDeDonnees.deleteModelObject(modelLeotard);
+				if(!ServiceBaseDeDonnees.deleteModelObject(modelLeotard)) MessageDialog.openError(buttonValider.getShell(), "Stock", "La suppression dans la base de donn\u00e9es a \u00e9chou\u00e9 (article encore utilis\u00e9 ?).");
 				GymAppBoutiqueGAMStockController.chargerStocks();
 			}
 			setModelShort(null);

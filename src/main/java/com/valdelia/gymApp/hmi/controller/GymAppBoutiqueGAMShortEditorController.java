@@ -9,6 +9,7 @@ import com.valdelia.gymApp.system.data.model.boutiqueGAM.ModelShort;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -120,13 +121,16 @@ public class GymAppBoutiqueGAMShortEditorController implements SelectionListener
 			modelShort.setDateEntree(dateEntree);
 			modelShort.setDateSortie(dateSortie);
 			
-			ServiceBaseDeDonnees.saveModelObject(modelShort);
+			if(!ServiceBaseDeDonnees.saveModelObject(modelShort)){
+				MessageDialog.openError(buttonValider.getShell(), "Stock", "L'enregistrement dans la base de donn\u00e9es a \u00e9chou\u00e9.");
+				return;
+			}
 			GymAppBoutiqueGAMStockController.chargerStocks();
 			// The form is emptied for the next one; the saved item is in the table.
 			setModelShort(null);
 		}else if(e.widget == buttonSupprimer){
 			if(modelShort != null && modelShort.getID() > 0){
-				ServiceBaseDeDonnees.deleteModelObject(modelShort);
+				if(!ServiceBaseDeDonnees.deleteModelObject(modelShort)) MessageDialog.openError(buttonValider.getShell(), "Stock", "La suppression dans la base de donn\u00e9es a \u00e9chou\u00e9 (article encore utilis\u00e9 ?).");
 				GymAppBoutiqueGAMStockController.chargerStocks();
 			}
 			setModelShort(null);
