@@ -15,7 +15,6 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -24,7 +23,6 @@ import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -92,10 +90,7 @@ public class GymAppBoutiqueGAMShortEditorController implements SelectionListener
 				dateEntree = textDateEntree.getText().isEmpty() ? null : format.parse(textDateEntree.getText());
 				dateSortie = textDateSortie.getText().isEmpty() ? null : format.parse(textDateSortie.getText());
 			}catch (Exception e1) {
-				MessageBox erreur = new MessageBox(buttonValider.getShell(), SWT.ICON_ERROR | SWT.OK);
-				erreur.setText("Stock");
-				erreur.setMessage("Le prix doit \u00eatre un nombre entier et les dates au format jj/mm/aaaa.");
-				erreur.open();
+				MessageDialog.openError(buttonValider.getShell(), "Stock", "Le prix doit \u00eatre un nombre entier et les dates au format jj/mm/aaaa.");
 				return;
 			}
 			if(modelShort == null){
