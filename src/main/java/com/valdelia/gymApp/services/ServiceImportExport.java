@@ -2493,6 +2493,7 @@ public class ServiceImportExport
 					notebarres = "";
 					notepoutre = "";
 					notesol = "";
+					equipe = "";
 					index = " ";
 					notefinale = Double.MIN_VALUE;
 
@@ -3851,12 +3852,13 @@ public class ServiceImportExport
 					gymnaste = (IModelGymnaste) it.next();
 
 					equipeGymnaste = null;
-					// The per-gymnast note fields are cleared for each row. The rank is reset to a
-					// blank and only set when the score changes.
+					// The per-gymnast note and team fields are cleared for each row. The rank is
+					// reset to a blank and only set when the score changes.
 					notesaut = "";
 					notebarres = "";
 					notepoutre = "";
 					notesol = "";
+					equipe = "";
 					index = " ";
 					notefinale = Double.MIN_VALUE;
 
@@ -3873,7 +3875,7 @@ public class ServiceImportExport
 						notesol = gymnaste.getNoteForAgres(EModelAgres.SOL.name()).getNoteFinale() + "";
 					}
 					// The team name comes from ServicesDonnees. When no team is found, the cell
-					// falls back to the value left in equipe.
+					// stays empty.
 					if ((equipeGymnaste = ServicesDonnees.getInstance().getEquipeForGymnaste(gymnaste)) != null) {
 						equipe = equipeGymnaste.getNom();
 					}
