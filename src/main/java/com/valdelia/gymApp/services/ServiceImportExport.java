@@ -5912,10 +5912,10 @@ public class ServiceImportExport
 			try
 			{
 				// Each directory entry goes through resolveEntry first, so a name that
-				// canonicalises outside destPath throws and is skipped; mkdir creates one level
-				// only, so entries whose parent was not listed are not created.
+				// canonicalises outside destPath throws and is skipped; mkdirs also creates
+				// parents that have no entry of their own.
 				File dir = resolveEntry(destPath, zipEntry.getName());
-				dir.mkdir();
+				dir.mkdirs();
 			} catch (IOException e)
 			{
 				e.printStackTrace();
@@ -5951,12 +5951,13 @@ public class ServiceImportExport
 
 		if (file.isDirectory())
 		{
-			efile.mkdir();
+			efile.mkdirs();
 			return efile;
 		}
 		else
 		{
-
+			// Parent folders do not always have an entry of their own in the archive.
+			efile.getParentFile().mkdirs();
 			OutputStream output = new BufferedOutputStream(new FileOutputStream(efile));
 			try
 			{
