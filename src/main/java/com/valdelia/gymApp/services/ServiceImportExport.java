@@ -5617,8 +5617,9 @@ public class ServiceImportExport
 	 * @param root 
 	 * @param XMLfilename 
 	 * @param encoding
+	 * @return false si l'archive n'a pas pu être écrite
 	 */
-	public void exportAsZipFile(File dest, Object root, String encoding, String XMLfilename) {
+	public boolean exportAsZipFile(File dest, Object root, String encoding, String XMLfilename) {
 		try {
 			FileOutputStream fout = new FileOutputStream(dest);
 			ZipOutputStream zout = new ZipOutputStream(fout);
@@ -5632,7 +5633,9 @@ public class ServiceImportExport
 			fout.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 	/**

@@ -1,8 +1,10 @@
 package com.valdelia.gymApp.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.valdelia.gymApp.CompetitionDeTest;
 import com.valdelia.gymApp.system.data.model.api.EModelAgres;
@@ -109,5 +111,14 @@ public class ServiceImportExportXMLTest
 		assertSame(gam.getAgres(EModelAgres.SOL), gymnaste.getNoteForAgres("SOL").getAgres());
 		assertEquals(75.4, gymnaste.getNoteFinale(), 1e-9);
 		assertEquals(96.4, relue.getCategories().get(1).getEquipes().get(0).getNoteFinale(), 1e-9);
+	}
+
+	@Test
+	public void sauvegardeZipImpossibleSignalee() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		File fichier = new File(dossier.getRoot(), "absent/compet.zip");
+		assertFalse(ServiceImportExport.getInstance().exportAsZipFile(fichier, competition, encodage, "compet.xml"));
+		assertTrue(ServiceImportExport.getInstance().exportAsZipFile(new File(dossier.getRoot(), "compet.zip"), competition, encodage, "compet.xml"));
 	}
 }
