@@ -5085,12 +5085,9 @@ public class ServiceImportExport
 			p.add(table);
 		}
 		catch (Exception e) {
-			// The error is written only when trace level is enabled. Otherwise the failure is
-			// silent and the caller gets p as it stood, possibly null.
-			if (_logger.isTraceEnabled()) {
-				_logger.error(new StringBuilder("erreur lors de la creation du document PDF ")
-						.append(e).toString());
-			}
+			// The error is logged, and the caller gets p as it stood, possibly null.
+			_logger.error(new StringBuilder("erreur lors de la creation du document PDF ")
+					.append(e).toString());
 		}
 		return p;
 	}
@@ -5188,11 +5185,9 @@ public class ServiceImportExport
                 }
             }
         } catch (Exception e){
-            // Errors are only logged when trace is enabled, and the section built so far is still
-            // returned, possibly without its table, or null if the failure came before the
-            // paragraph was created.
-            if (_logger.isTraceEnabled())
-                _logger.error ("erreur lors de la creation du document PDF " + e);
+            // Errors are logged, and the section built so far is still returned, possibly without
+            // its table, or null if the failure came before the paragraph was created.
+            _logger.error ("erreur lors de la creation du document PDF " + e);
         }
         // retour du paragraphe
         return section;

@@ -6,13 +6,19 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.valdelia.gymApp.CompetitionDeTest;
 import com.valdelia.gymApp.hmi.GymAppMainApplicationWindow;
+import com.valdelia.gymApp.system.data.model.api.EModelAgres;
+import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,5 +94,28 @@ public class ServiceImportExportRapportsTest
 
 		ServiceImportExport.getInstance().generateHTMLfileForListingGymnastes(dossier.getRoot().getPath(), "gyms.htm");
 		assertTrue(lire(new File(dossier.getRoot(), "gyms.htm"), StandardCharsets.ISO_8859_1).contains("Anaïs"));
+	}
+
+	@Test
+	public void erreurDuRapportPDFTracee() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		IModelCategorie feminine = competition.getCategories().get(1);
+		feminine.getAgres().remove(feminine.getAgres(EModelAgres.SOL));
+		StringWriter traces = new StringWriter();
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), traces);
+		Logger.getLogger(ServiceImportExport.class).addAppender(appender);
+		boolean icones = ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED;
+		ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED = false;
+		try
+		{
+			ServiceImportExport.getInstance().generatePDFCompetitionReport(new File(dossier.getRoot(), "rapport.pdf").getPath(), competition);
+		}
+		finally
+		{
+			ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED = icones;
+			Logger.getLogger(ServiceImportExport.class).removeAppender(appender);
+		}
+		assertTrue(traces.toString(), traces.toString().contains("ERROR - erreur lors de la creation du document PDF"));
 	}
 }
