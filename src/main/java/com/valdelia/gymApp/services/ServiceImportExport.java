@@ -3980,8 +3980,8 @@ public class ServiceImportExport
 		}
 
 		/**
-		 * Read when a footer is built, so the value is the page count at that moment, not the
-		 * number of the page the footer finally lands on.
+		 * The page count at the moment of the call, not the number of a page already written;
+		 * the footers take their page numbers from iText instead.
 		 */
 		public int getCurrentPageNumber() {
 			return currentPage;
@@ -4454,11 +4454,8 @@ public class ServiceImportExport
 			header.setAlignment(Element.ALIGN_RIGHT);
 			document.setHeader(header);
 
-			// The page number is read once per category while the footer is built, so every page
-			// of that category carries the same number, the one current when the chapter started.
-			pDetailsFooter = new Paragraph("Page "
-					+ pageNumberEvent.getCurrentPageNumber()
-					+ " composée le "
+			// iText writes each page's own number between "Page " and the rest of the footer.
+			pDetailsFooter = new Paragraph(" composée le "
 					+ ServiceRessources.getInstance().getSimpleSlashedDate()
 
 					+ " par " + "UFO-Gym" + "  - "
@@ -4467,7 +4464,7 @@ public class ServiceImportExport
 					+ " - © A.MARTIN - B.DURAND - C.PETIT", 
 					PDFFontes.HEADERFOOTER);
 
-			footer = new HeaderFooter(pDetailsFooter, false);
+			footer = new HeaderFooter(new Phrase("Page ", PDFFontes.HEADERFOOTER), new Phrase(pDetailsFooter));
 			footer.setAlignment(Element.ALIGN_CENTER);
 			document.setFooter(footer);
 

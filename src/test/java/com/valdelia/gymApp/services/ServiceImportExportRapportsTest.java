@@ -7,6 +7,8 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.valdelia.gymApp.CompetitionDeTest;
 import com.valdelia.gymApp.hmi.GymAppMainApplicationWindow;
 import com.valdelia.gymApp.system.data.model.api.EModelAgres;
+import com.valdelia.gymApp.system.data.model.api.EModelNiveau;
+import com.valdelia.gymApp.system.data.model.api.EModelSexe;
 import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
 
@@ -117,5 +119,18 @@ public class ServiceImportExportRapportsTest
 			Logger.getLogger(ServiceImportExport.class).removeAppender(appender);
 		}
 		assertTrue(traces.toString(), traces.toString().contains("ERROR - erreur lors de la creation du document PDF"));
+	}
+
+	@Test
+	public void numeroDePageDuRapportPDF() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		// Catégorie masculine sur plusieurs pages
+		for (int i = 0; i < 40; i++)
+			competition.getCategories().get(0).addEquipe(CompetitionDeTest.categorie(EModelNiveau.PARCOURS, EModelSexe.MASCULIN, "Club " + i, "Léo", "Noé").getEquipes().get(0));
+		File pdf = new File(dossier.getRoot(), "rapport.pdf");
+		ServiceImportExport.getInstance().generatePDFCompetitionReport(pdf.getPath(), competition);
+		PdfTextExtractor texte = new PdfTextExtractor(new PdfReader(pdf.getPath()));
+		assertTrue(texte.getTextFromPage(3).contains("Page 3 composée") && texte.getTextFromPage(4).contains("Page 4 composée"));
 	}
 }
