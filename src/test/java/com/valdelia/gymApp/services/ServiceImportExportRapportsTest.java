@@ -6,11 +6,12 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.valdelia.gymApp.CompetitionDeTest;
 import com.valdelia.gymApp.hmi.GymAppMainApplicationWindow;
+import com.valdelia.gymApp.system.data.model.ModelEquipe;
+import com.valdelia.gymApp.system.data.model.ModelGymnaste;
 import com.valdelia.gymApp.system.data.model.api.EModelAgres;
-import com.valdelia.gymApp.system.data.model.api.EModelNiveau;
-import com.valdelia.gymApp.system.data.model.api.EModelSexe;
 import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
+import com.valdelia.gymApp.system.data.model.api.IModelEquipe;
 
 import java.io.File;
 import java.io.StringWriter;
@@ -126,8 +127,13 @@ public class ServiceImportExportRapportsTest
 	{
 		IModelCompetition competition = CompetitionDeTest.creer();
 		// Catégorie masculine sur plusieurs pages
+		IModelCategorie gam = competition.getCategories().get(0);
 		for (int i = 0; i < 40; i++)
-			competition.getCategories().get(0).addEquipe(CompetitionDeTest.categorie(EModelNiveau.PARCOURS, EModelSexe.MASCULIN, "Club " + i, "Léo", "Noé").getEquipes().get(0));
+		{
+			IModelEquipe equipe = new ModelEquipe("Club " + i, "Club " + i, false);
+			gam.addEquipe(equipe);
+			equipe.addGymnaste(new ModelGymnaste(2000 + i, "Martin", "Léo", 2015, gam));
+		}
 		File pdf = new File(dossier.getRoot(), "rapport.pdf");
 		ServiceImportExport.getInstance().generatePDFCompetitionReport(pdf.getPath(), competition);
 		PdfTextExtractor texte = new PdfTextExtractor(new PdfReader(pdf.getPath()));
