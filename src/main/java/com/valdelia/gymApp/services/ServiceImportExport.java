@@ -2493,6 +2493,7 @@ public class ServiceImportExport
 					notebarres = "";
 					notepoutre = "";
 					notesol = "";
+					equipe = "";
 					index = " ";
 					notefinale = Double.MIN_VALUE;
 
@@ -3851,12 +3852,13 @@ public class ServiceImportExport
 					gymnaste = (IModelGymnaste) it.next();
 
 					equipeGymnaste = null;
-					// The per-gymnast note fields are cleared for each row. The rank is reset to a
-					// blank and only set when the score changes.
+					// The per-gymnast note and team fields are cleared for each row. The rank is
+					// reset to a blank and only set when the score changes.
 					notesaut = "";
 					notebarres = "";
 					notepoutre = "";
 					notesol = "";
+					equipe = "";
 					index = " ";
 					notefinale = Double.MIN_VALUE;
 
@@ -3873,7 +3875,7 @@ public class ServiceImportExport
 						notesol = gymnaste.getNoteForAgres(EModelAgres.SOL.name()).getNoteFinale() + "";
 					}
 					// The team name comes from ServicesDonnees. When no team is found, the cell
-					// falls back to the value left in equipe.
+					// stays empty.
 					if ((equipeGymnaste = ServicesDonnees.getInstance().getEquipeForGymnaste(gymnaste)) != null) {
 						equipe = equipeGymnaste.getNom();
 					}
@@ -3978,8 +3980,8 @@ public class ServiceImportExport
 		}
 
 		/**
-		 * Read when a footer is built, so the value is the page count at that moment, not the
-		 * number of the page the footer finally lands on.
+		 * The page count at the moment of the call, not the number of a page already written;
+		 * the footers take their page numbers from iText instead.
 		 */
 		public int getCurrentPageNumber() {
 			return currentPage;
@@ -4452,11 +4454,8 @@ public class ServiceImportExport
 			header.setAlignment(Element.ALIGN_RIGHT);
 			document.setHeader(header);
 
-			// The page number is read once per category while the footer is built, so every page
-			// of that category carries the same number, the one current when the chapter started.
-			pDetailsFooter = new Paragraph("Page "
-					+ pageNumberEvent.getCurrentPageNumber()
-					+ " composée le "
+			// iText writes each page's own number between "Page " and the rest of the footer.
+			pDetailsFooter = new Paragraph(" composée le "
 					+ ServiceRessources.getInstance().getSimpleSlashedDate()
 
 					+ " par " + "UFO-Gym" + "  - "
@@ -4465,7 +4464,7 @@ public class ServiceImportExport
 					+ " - © A.MARTIN - B.DURAND - C.PETIT", 
 					PDFFontes.HEADERFOOTER);
 
-			footer = new HeaderFooter(pDetailsFooter, false);
+			footer = new HeaderFooter(new Phrase("Page ", PDFFontes.HEADERFOOTER), new Phrase(pDetailsFooter));
 			footer.setAlignment(Element.ALIGN_CENTER);
 			document.setFooter(footer);
 
@@ -5083,12 +5082,9 @@ public class ServiceImportExport
 			p.add(table);
 		}
 		catch (Exception e) {
-			// The error is written only when trace level is enabled. Otherwise the failure is
-			// silent and the caller gets p as it stood, possibly null.
-			if (_logger.isTraceEnabled()) {
-				_logger.error(new StringBuilder("erreur lors de la creation du document PDF ")
-						.append(e).toString());
-			}
+			// The error is logged, and the caller gets p as it stood, possibly null.
+			_logger.error(new StringBuilder("erreur lors de la creation du document PDF ")
+					.append(e).toString());
 		}
 		return p;
 	}
@@ -5186,11 +5182,9 @@ public class ServiceImportExport
                 }
             }
         } catch (Exception e){
-            // Errors are only logged when trace is enabled, and the section built so far is still
-            // returned, possibly without its table, or null if the failure came before the
-            // paragraph was created.
-            if (_logger.isTraceEnabled())
-                _logger.error ("erreur lors de la creation du document PDF " + e);
+            // Errors are logged, and the section built so far is still returned, possibly without
+            // its table, or null if the failure came before the paragraph was created.
+            _logger.error ("erreur lors de la creation du document PDF " + e);
         }
         // retour du paragraphe
         return section;
@@ -5615,8 +5609,9 @@ public class ServiceImportExport
 	 * @param root 
 	 * @param XMLfilename 
 	 * @param encoding
+	 * @return false si l'archive n'a pas pu être écrite
 	 */
-	public void exportAsZipFile(File dest, Object root, String encoding, String XMLfilename) {
+	public boolean exportAsZipFile(File dest, Object root, String encoding, String XMLfilename) {
 		try {
 			FileOutputStream fout = new FileOutputStream(dest);
 			ZipOutputStream zout = new ZipOutputStream(fout);
@@ -5630,7 +5625,9 @@ public class ServiceImportExport
 			fout.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 	/**
@@ -5910,10 +5907,10 @@ public class ServiceImportExport
 			try
 			{
 				// Each directory entry goes through resolveEntry first, so a name that
-				// canonicalises outside destPath throws and is skipped; mkdir creates one level
-				// only, so entries whose parent was not listed are not created.
+				// canonicalises outside destPath throws and is skipped; mkdirs also creates
+				// parents that have no entry of their own.
 				File dir = resolveEntry(destPath, zipEntry.getName());
-				dir.mkdir();
+				dir.mkdirs();
 			} catch (IOException e)
 			{
 				e.printStackTrace();
@@ -5949,12 +5946,13 @@ public class ServiceImportExport
 
 		if (file.isDirectory())
 		{
-			efile.mkdir();
+			efile.mkdirs();
 			return efile;
 		}
 		else
 		{
-
+			// Parent folders do not always have an entry of their own in the archive.
+			efile.getParentFile().mkdirs();
 			OutputStream output = new BufferedOutputStream(new FileOutputStream(efile));
 			try
 			{
