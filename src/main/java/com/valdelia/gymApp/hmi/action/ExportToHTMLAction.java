@@ -2,13 +2,16 @@ package com.valdelia.gymApp.hmi.action;
 
 import com.valdelia.gymApp.services.ServiceConfiguration;
 import com.valdelia.gymApp.services.ServiceImportExport;
+import com.valdelia.gymApp.services.ServicesDonnees;
 import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 
 import java.rmi.RemoteException;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.DirectoryDialog;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -31,6 +34,13 @@ public class ExportToHTMLAction {
 	}
 
 	public void run() {
+		if (ServicesDonnees.getInstance().getRootData().getCompetition() == null) {
+			MessageBox message = new MessageBox(shell, SWT.ICON_INFORMATION | SWT.OK);
+			message.setText("Export HTML");
+			message.setMessage("Aucune comp\u00e9tition \u00e0 exporter.");
+			message.open();
+			return;
+		}
 		String repertoire = ServiceConfiguration.CURRENT_HTML_EXPORT_DIRECTORY;
 		if (!repertoireChoisi || repertoire == null || repertoire.length() == 0) {
 			DirectoryDialog dialog = new DirectoryDialog(shell);

@@ -6,6 +6,8 @@ import com.valdelia.gymApp.services.ServicesDonnees;
 
 import java.io.File;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -25,18 +27,24 @@ public class SaveAction {
 		if (fichier == null || fichier.length() == 0) {
 			new SaveAsAction(shell, false).run();
 		} else {
-			enregistrer(fichier);
+			enregistrer(shell, fichier);
 		}
 	}
 
 	/**
-	 * Ecrit la compétition courante dans le fichier
+	 * Ecrit la compétition courante dans le fichier ; une archive qui n'a pas pu être écrite est
+	 * signalée
 	 */
-	static void enregistrer(String fichier) {
+	static void enregistrer(Shell shell, String fichier) {
 		if (fichier.toLowerCase().endsWith(".zip")) {
 			String nomXML = new File(fichier).getName().replaceAll("(?i)\\.zip$", ".xml");
-			ServiceImportExport.getInstance().exportAsZipFile(new File(fichier),
-					ServicesDonnees.getInstance().getRootData().getCompetition(), ServiceConfiguration.DEFAULT_ENCODING, nomXML);
+			if (!ServiceImportExport.getInstance().exportAsZipFile(new File(fichier),
+					ServicesDonnees.getInstance().getRootData().getCompetition(), ServiceConfiguration.DEFAULT_ENCODING, nomXML)) {
+				MessageBox erreur = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
+				erreur.setText("Enregistrer la comp\u00e9tition");
+				erreur.setMessage("Le fichier " + fichier + " n'a pas pu \u00eatre \u00e9crit.");
+				erreur.open();
+			}
 		} else {
 			ServiceImportExport.getInstance().exportToXML(fichier, ServiceConfiguration.DEFAULT_ENCODING);
 		}

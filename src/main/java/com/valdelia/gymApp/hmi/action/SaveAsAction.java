@@ -46,7 +46,7 @@ public class SaveAsAction {
 		if (!fichier.toLowerCase().endsWith(".xml") && !fichier.toLowerCase().endsWith(".zip")) {
 			fichier += ".xml";
 		}
-		SaveAction.enregistrer(fichier);
+		SaveAction.enregistrer(shell, fichier);
 		ServiceConfiguration.CURRENT_SAVE_DIRECTORY = new File(fichier).getParent();
 		ServiceConfiguration.CURRENT_SAVED_FILE = fichier;
 		saved = true;
