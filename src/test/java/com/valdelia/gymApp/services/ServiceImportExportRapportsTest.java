@@ -1,17 +1,24 @@
 package com.valdelia.gymApp.services;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.valdelia.gymApp.CompetitionDeTest;
 import com.valdelia.gymApp.hmi.GymAppMainApplicationWindow;
+import com.valdelia.gymApp.system.data.comparator.EquipesComparator;
+import com.valdelia.gymApp.system.data.comparator.GymnastesComparator;
+import com.valdelia.gymApp.system.data.model.ModelEquipe;
+import com.valdelia.gymApp.system.data.model.ModelGymnaste;
 import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
 
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.TreeSet;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -88,5 +95,25 @@ public class ServiceImportExportRapportsTest
 
 		ServiceImportExport.getInstance().generateHTMLfileForListingGymnastes(dossier.getRoot().getPath(), "gyms.htm");
 		assertTrue(lire(new File(dossier.getRoot(), "gyms.htm"), StandardCharsets.ISO_8859_1).contains("Anaïs"));
+	}
+
+	/** Deux ex aequo : ordre cohérent dans les deux sens, et le classement les garde tous les deux */
+	@Test
+	public void classementDesExAequo() throws Exception
+	{
+		ModelGymnaste hugo = new ModelGymnaste(1, "Roy", "Hugo", 2015, null);
+		ModelGymnaste anna = new ModelGymnaste(2, "Roy", "Anna", 2015, null);
+		GymnastesComparator gymnastes = new GymnastesComparator();
+		assertEquals(-Integer.signum(gymnastes.compare(hugo, anna)), Integer.signum(gymnastes.compare(anna, hugo)));
+		assertEquals(0, gymnastes.compare(hugo, hugo));
+		TreeSet<ModelGymnaste> classement = new TreeSet<ModelGymnaste>(gymnastes);
+		classement.addAll(Arrays.asList(hugo, anna, hugo));
+		assertEquals(Arrays.asList(anna, hugo), Arrays.asList(classement.toArray()));
+
+		ModelEquipe lyon = new ModelEquipe("Lyon", "Lyon", false);
+		ModelEquipe brest = new ModelEquipe("Brest", "Brest", false);
+		EquipesComparator equipes = new EquipesComparator();
+		assertEquals(-Integer.signum(equipes.compare(lyon, brest)), Integer.signum(equipes.compare(brest, lyon)));
+		assertEquals(0, equipes.compare(lyon, lyon));
 	}
 }

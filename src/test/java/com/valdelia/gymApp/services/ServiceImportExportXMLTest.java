@@ -3,8 +3,10 @@ package com.valdelia.gymApp.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import com.valdelia.gymApp.CompetitionDeTest;
+import com.valdelia.gymApp.system.data.model.ModelGymnaste;
 import com.valdelia.gymApp.system.data.model.api.EModelAgres;
 import com.valdelia.gymApp.system.data.model.api.EModelNiveau;
 import com.valdelia.gymApp.system.data.model.api.EModelSexe;
@@ -13,9 +15,12 @@ import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
 import com.valdelia.gymApp.system.data.model.api.IModelEquipe;
 import com.valdelia.gymApp.system.data.model.api.IModelGymnaste;
+import com.valdelia.gymApp.system.data.model.api.IModelNote;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.rmi.RemoteException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,5 +114,17 @@ public class ServiceImportExportXMLTest
 		assertSame(gam.getAgres(EModelAgres.SOL), gymnaste.getNoteForAgres("SOL").getAgres());
 		assertEquals(75.4, gymnaste.getNoteFinale(), 1e-9);
 		assertEquals(96.4, relue.getCategories().get(1).getEquipes().get(0).getNoteFinale(), 1e-9);
+	}
+
+	/** Une note illisible (appel distant en échec) fait échouer le total au lieu d'en être omise */
+	@Test
+	public void noteDistanteEnEchecFaitEchouerLeTotal() throws Exception
+	{
+		ModelGymnaste gymnaste = new ModelGymnaste();
+		gymnaste.addNote((IModelNote) Proxy.newProxyInstance(IModelNote.class.getClassLoader(),
+				new Class[] { IModelNote.class }, (proxy, methode, arguments) -> {
+					throw new RemoteException("panne");
+				}));
+		assertThrows(RemoteException.class, gymnaste::getNoteFinale);
 	}
 }

@@ -49,7 +49,7 @@ public class EquipesComparator implements Comparator<IModelEquipe>, Serializable
          {
             if (declassee02)
             {
-               return compareNotes(noteO1, noteO2);
+               return compareNotes(o1, o2, noteO1, noteO2);
             }
             else
             {
@@ -61,26 +61,40 @@ public class EquipesComparator implements Comparator<IModelEquipe>, Serializable
             return 1;
          }
 
-         valeurRetour = compareNotes(noteO1, noteO2);
+         valeurRetour = compareNotes(o1, o2, noteO1, noteO2);
 
       }
       return valeurRetour;
    }
    
    /**
-    * Returns 1 when the notes are equal, so compare(a,b) and compare(b,a) are both 1, which breaks
-    * the Comparator contract and can make sorting throw.
+    * Orders by descending note; equal notes are ordered by team name, then by identity, so that
+    * two distinct teams are never equal and a TreeSet keeps both.
     */
-   private int compareNotes(double noteO1, double noteO2)
+   private int compareNotes(IModelEquipe o1, IModelEquipe o2, double noteO1, double noteO2)
    {               
       int valeurRetour = 0;
-      if (noteO1 <= noteO2)
+      if (noteO1 < noteO2)
       {
          valeurRetour = 1;
       }
       else if (noteO1 > noteO2)
       {
          valeurRetour = -1;
+      }
+      else if (o1 != o2)
+      {
+         try
+         {
+            valeurRetour = String.CASE_INSENSITIVE_ORDER.compare(o1.getNom(), o2.getNom());
+         }
+         catch (RemoteException e)
+         {
+         }
+         if (valeurRetour == 0)
+         {
+            valeurRetour = Integer.compare(System.identityHashCode(o1), System.identityHashCode(o2));
+         }
       }
       return valeurRetour;
    }

@@ -17,8 +17,8 @@ public class GymnastesComparator implements Comparator<IModelGymnaste>, Serializ
    }
 
    /**
-    * Sorts by descending final note, and equal notes return 1 both ways, which breaks the
-    * Comparator contract.
+    * Sorts by descending final note; equal notes are ordered by GymnasteNameComparator, then by
+    * identity, so that two distinct gymnasts are never equal and a TreeSet keeps both.
     */
    @Override
    public int compare(IModelGymnaste o1, IModelGymnaste o2)
@@ -37,13 +37,21 @@ public class GymnastesComparator implements Comparator<IModelGymnaste>, Serializ
          {
          }
 
-         if (noteO1 <= noteO2)
+         if (noteO1 < noteO2)
          {
             valeurRetour = 1;
          }
          else if (noteO1 > noteO2)
          {
             valeurRetour = -1;
+         }
+         else
+         {
+            valeurRetour = new GymnasteNameComparator().compare(o1, o2);
+            if (valeurRetour == 0 && o1 != o2)
+            {
+               valeurRetour = Integer.compare(System.identityHashCode(o1), System.identityHashCode(o2));
+            }
          }
       }
       return valeurRetour;

@@ -186,7 +186,7 @@ public class ModelGymnaste extends Observable implements IModelGymnaste
         changesupport.firePropertyChange("notes", oldvalue, notes);
     }
 
-    public double getNoteFinale()
+    public double getNoteFinale() throws RemoteException
     {
         // Recomputes on every read, so a value passed to setNoteFinale does not survive the next
         // get.
@@ -235,10 +235,10 @@ public class ModelGymnaste extends Observable implements IModelGymnaste
     }
 
     /**
-     * Sums the final score of every note; a note whose remote call fails is skipped. The sum is
-     * rounded with the gymnast-specific rounding.
+     * Sums the final score of every note; a note whose remote call fails makes the call fail
+     * rather than be left out. The sum is rounded with the gymnast-specific rounding.
      */
-    public double calculNoteFinale()
+    public double calculNoteFinale() throws RemoteException
     {
         double note = 0d;
         if (this.notes != null)
@@ -247,14 +247,7 @@ public class ModelGymnaste extends Observable implements IModelGymnaste
             {
                 for (IModelNote enote : getNotes())
                 {
-                    try
-                    {
-                        note += enote.getNoteFinale();
-                    }
-                    catch (RemoteException e)
-                    {
-                        e.printStackTrace();
-                    }
+                    note += enote.getNoteFinale();
                 }
             }
         }
