@@ -6,8 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import com.valdelia.gymApp.CompetitionDeTest;
+import com.valdelia.gymApp.system.data.importexport.AddCompetitionSetPropertyDataRule;
+import com.valdelia.gymApp.system.data.importexport.AddModelAgresRuleToGymnaste;
+import com.valdelia.gymApp.system.data.model.ModelAgres;
+import com.valdelia.gymApp.system.data.model.ModelCompetition;
 import com.valdelia.gymApp.system.data.model.ModelGymnaste;
 import com.valdelia.gymApp.system.data.model.api.EModelAgres;
+import com.valdelia.gymApp.system.data.model.api.EModelAppartenance;
+import com.valdelia.gymApp.system.data.model.api.EModelFinalite;
 import com.valdelia.gymApp.system.data.model.api.EModelNiveau;
 import com.valdelia.gymApp.system.data.model.api.EModelSexe;
 import com.valdelia.gymApp.system.data.model.api.IModelAgres;
@@ -18,9 +24,13 @@ import com.valdelia.gymApp.system.data.model.api.IModelGymnaste;
 import com.valdelia.gymApp.system.data.model.api.IModelNote;
 
 import java.io.File;
+import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.rmi.RemoteException;
+import java.util.regex.Pattern;
+
+import org.apache.commons.digester.Digester;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -126,5 +136,44 @@ public class ServiceImportExportXMLTest
 					throw new RemoteException("panne");
 				}));
 		assertThrows(RemoteException.class, gymnaste::getNoteFinale);
+	}
+
+	/** Niveau, sexe, appartenance, finalité et agrès écrits en minuscules */
+	@Test
+	public void ouvertureAvecValeursEnMinuscules() throws Exception
+	{
+		File fichier = new File(dossier.getRoot(), "minuscules.xml");
+		IModelCompetition avant = CompetitionDeTest.creer();
+		ServiceImportExport.getInstance().exportToXML(fichier.getPath(), encodage);
+		String xml = new String(Files.readAllBytes(fichier.toPath()), encodage);
+		xml = Pattern.compile("<(niveau|sexe|appartenance|finalite|nomAgres)>([^<]*)<").matcher(xml)
+				.replaceAll(r -> "<" + r.group(1) + ">" + r.group(2).toLowerCase() + "<");
+		Files.write(fichier.toPath(), xml.getBytes(encodage));
+		ServicesDonnees.getInstance().getRootData().setCompetition(null);
+
+		ServiceImportExport.getInstance().importFromXMLFile(fichier.getPath(), encodage);
+		verifieRelue(avant);
+		IModelCategorie gam = ServicesDonnees.getInstance().getRootData().getCompetition().getCategories().get(0);
+		assertEquals(EModelAppartenance.SIMPLE_APPARTENANCE, gam.getAppartenance());
+		assertEquals(EModelFinalite.B, gam.getFinalite());
+	}
+
+	/** Propriété de type primitif, et nom d'agrès en casse mêlée */
+	@Test
+	public void reglesProprieteEtNomAgres() throws Exception
+	{
+		ModelCompetition competition = new ModelCompetition();
+		Digester digester = new Digester();
+		digester.push(competition);
+		digester.addRule("UFO-Gym/propriete", new AddCompetitionSetPropertyDataRule());
+		digester.parse(new StringReader("<UFO-Gym><propriete name=\"modelUID\" type=\"long\" value=\"42\"/></UFO-Gym>"));
+		assertEquals(42, competition.getModelUID());
+
+		ModelAgres agres = new ModelAgres();
+		digester = new Digester();
+		digester.push(agres);
+		digester.addRule("ModelAgres/nom", new AddModelAgresRuleToGymnaste());
+		digester.parse(new StringReader("<ModelAgres><nom>Poutre</nom></ModelAgres>"));
+		assertEquals(EModelAgres.POUTRE, agres.getEModelAgres());
 	}
 }

@@ -4,6 +4,7 @@ import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
 
 import java.lang.reflect.Method;
 
+import org.apache.commons.beanutils.ConvertUtils;
 import org.apache.commons.digester.Rule;
 import org.xml.sax.Attributes;
 
@@ -19,7 +20,7 @@ public class AddCompetitionSetPropertyDataRule extends Rule
 
    /**
     * Calls the setter named by the "name" attribute on the competition at the top of the stack,
-    * passing the "value" string.
+    * passing the "value" string converted to the setter's parameter type.
     */
    @Override
    public void begin(String name, String element, Attributes attributes) throws Exception
@@ -50,15 +51,25 @@ public class AddCompetitionSetPropertyDataRule extends Rule
             nomMethode = "set" + (nomMethode.charAt(0) + "").toUpperCase() + nomMethode.substring(1);
          }
 
+         // Class.forName cannot resolve primitive type names, so they are looked up here.
+         Class typePrimitif = null;
+         for (Class primitif : new Class[] { int.class, long.class, float.class, double.class, boolean.class })
+         {
+            if (primitif.getName().equals(type))
+            {
+               typePrimitif = primitif;
+            }
+         }
+
          // getDeclaredMethod only finds setters declared directly on the concrete class, not
          // inherited ones.
          Method methode = classe.getDeclaredMethod(nomMethode, new Class[]
-         { Class.forName(type) });
+         { typePrimitif != null ? typePrimitif : Class.forName(type) });
 
-         // The value is always passed as a String, so only setters taking a String or Object
-         // accept it.
+         // The value string is converted to the parameter type when it is a number or boolean;
+         // other types get the String itself, so only setters taking a String or Object accept it.
          methode.invoke(o, new Object[]
-         { value });
+         { ConvertUtils.convert(value, methode.getParameterTypes()[0]) });
       }
    }
 

@@ -3,6 +3,8 @@ package com.valdelia.gymApp.system.data.importexport;
 import com.valdelia.gymApp.system.data.model.api.EModelAgres;
 import com.valdelia.gymApp.system.data.model.api.IModelAgres;
 
+import java.util.Locale;
+
 import org.apache.commons.digester.Rule;
 import org.xml.sax.Attributes;
 
@@ -30,8 +32,7 @@ public class AddEModelAgresRule extends Rule
 
          if (name.equalsIgnoreCase("nomagres"))
          {
-            // The match ignores case but valueOf does not, so "sol" passes this test and then
-            // throws IllegalArgumentException.
+            // The match ignores case, so the text is upper-cased for valueOf: "sol" gives SOL.
             if (text.equalsIgnoreCase(EModelAgres.ANNEAUX.name())
                   || text.equalsIgnoreCase(EModelAgres.ARCONS.name())
                   || text.equalsIgnoreCase(EModelAgres.BARRES_ASSYMETRIQUES.name())
@@ -41,7 +42,7 @@ public class AddEModelAgresRule extends Rule
                   || text.equalsIgnoreCase(EModelAgres.SAUT.name()) || text.equalsIgnoreCase(EModelAgres.SOL
                   .name()))
             {
-               ((IModelAgres) o).setNomAgres(EModelAgres.valueOf(EModelAgres.class, text));
+               ((IModelAgres) o).setNomAgres(EModelAgres.valueOf(EModelAgres.class, text.toUpperCase(Locale.ROOT)));
             }
             else
             {

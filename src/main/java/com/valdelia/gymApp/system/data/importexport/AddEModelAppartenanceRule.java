@@ -3,6 +3,8 @@ package com.valdelia.gymApp.system.data.importexport;
 import com.valdelia.gymApp.system.data.model.api.EModelAppartenance;
 import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 
+import java.util.Locale;
+
 import org.apache.commons.digester.Rule;
 import org.xml.sax.Attributes;
 
@@ -30,12 +32,12 @@ public class AddEModelAppartenanceRule extends Rule
          if (name.equalsIgnoreCase("appartenance"))
          {
 
-            // Lower-case text that matches here still throws in valueOf, which is case-sensitive.
+            // valueOf is case-sensitive, so text that matches here is upper-cased first.
             if (text.equalsIgnoreCase(EModelAppartenance.DOUBLE_APPARTENANCE.name())
                   || text.equalsIgnoreCase(EModelAppartenance.SA_DA.name()) || text
                   .equalsIgnoreCase(EModelAppartenance.SIMPLE_APPARTENANCE.name()))
             {
-               ((IModelCategorie) o).setAppartenance(EModelAppartenance.valueOf(EModelAppartenance.class, text));
+               ((IModelCategorie) o).setAppartenance(EModelAppartenance.valueOf(EModelAppartenance.class, text.toUpperCase(Locale.ROOT)));
             }
             else
             {

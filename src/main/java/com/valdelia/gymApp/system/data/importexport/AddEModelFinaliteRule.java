@@ -3,6 +3,8 @@ package com.valdelia.gymApp.system.data.importexport;
 import com.valdelia.gymApp.system.data.model.api.EModelFinalite;
 import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 
+import java.util.Locale;
+
 import org.apache.commons.digester.Rule;
 import org.xml.sax.Attributes;
 
@@ -30,13 +32,13 @@ public class AddEModelFinaliteRule extends Rule
 
          if (name.equalsIgnoreCase("finalite"))
          {
-            // The test ignores case but valueOf does not, so "a" matches here and then throws.
+            // The test ignores case and the text is upper-cased for valueOf, so "a" gives A.
             if (text.equalsIgnoreCase(EModelFinalite.A.name()) || text.equalsIgnoreCase(EModelFinalite.B.name())
                   || text.equalsIgnoreCase(EModelFinalite.C.name()) || text.equalsIgnoreCase(EModelFinalite.D
                   .name()) || text.equalsIgnoreCase(EModelFinalite.E.name()) || text.equalsIgnoreCase(EModelFinalite
                   .F.name()))
             {
-               ((IModelCategorie) o).setFinalite(EModelFinalite.valueOf(EModelFinalite.class, text));
+               ((IModelCategorie) o).setFinalite(EModelFinalite.valueOf(EModelFinalite.class, text.toUpperCase(Locale.ROOT)));
             }
             else
             {

@@ -3,6 +3,8 @@ package com.valdelia.gymApp.system.data.importexport;
 import com.valdelia.gymApp.system.data.model.api.EModelNiveau;
 import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 
+import java.util.Locale;
+
 import org.apache.commons.digester.Rule;
 import org.xml.sax.Attributes;
 
@@ -29,7 +31,7 @@ public class AddEModelNiveauRule extends Rule
       {
          if (name.equalsIgnoreCase("niveau"))
          {
-            // Only the exact constant case survives valueOf, even though the test ignores case.
+            // The test ignores case, so the text is upper-cased for valueOf.
             if (text.equalsIgnoreCase(EModelNiveau.NIVEAU1.name())
                   || text.equalsIgnoreCase(EModelNiveau.NIVEAU2.name())
                   || text.equalsIgnoreCase(EModelNiveau.NIVEAU3.name())
@@ -42,7 +44,7 @@ public class AddEModelNiveauRule extends Rule
                   .name())
                   || text.equalsIgnoreCase(EModelNiveau.PARCOURS.name()))
             {
-               ((IModelCategorie) o).setNiveau(EModelNiveau.valueOf(EModelNiveau.class, text));
+               ((IModelCategorie) o).setNiveau(EModelNiveau.valueOf(EModelNiveau.class, text.toUpperCase(Locale.ROOT)));
             }
             else
             {

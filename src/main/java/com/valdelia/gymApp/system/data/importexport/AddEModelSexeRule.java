@@ -3,6 +3,8 @@ package com.valdelia.gymApp.system.data.importexport;
 import com.valdelia.gymApp.system.data.model.api.EModelSexe;
 import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 
+import java.util.Locale;
+
 import org.apache.commons.digester.Rule;
 import org.xml.sax.Attributes;
 
@@ -29,11 +31,11 @@ public class AddEModelSexeRule extends Rule
 
          if (name.equalsIgnoreCase("sexe"))
          {
-            // Lower-case "feminin" passes this test and then throws in valueOf.
+            // Lower-case "feminin" passes this test and is upper-cased for valueOf.
             if (text.equalsIgnoreCase(EModelSexe.MASCULIN.name()) || text.equalsIgnoreCase(EModelSexe.FEMININ
                   .name()))
             {
-               ((IModelCategorie) o).setSexe(EModelSexe.valueOf(EModelSexe.class, text));
+               ((IModelCategorie) o).setSexe(EModelSexe.valueOf(EModelSexe.class, text.toUpperCase(Locale.ROOT)));
             }
             else
             {

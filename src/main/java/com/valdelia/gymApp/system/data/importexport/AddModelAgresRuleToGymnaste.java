@@ -2,7 +2,8 @@ package com.valdelia.gymApp.system.data.importexport;
 
 import com.valdelia.gymApp.system.data.model.api.EModelAgres;
 import com.valdelia.gymApp.system.data.model.api.IModelAgres;
-import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
+
+import java.util.Locale;
 
 import org.apache.commons.digester.Rule;
 import org.xml.sax.Attributes;
@@ -31,22 +32,20 @@ public class AddModelAgresRuleToGymnaste extends Rule
       Object o = digester.peek();
       Object root = digester.getRoot();
       root.toString();
-      // The test is for IModelCategorie but the cast is to IModelAgres, so the object must
-      // implement both or the cast throws ClassCastException.
-      if (o instanceof IModelCategorie)
+      if (o instanceof IModelAgres)
       {
 
          if (name.equalsIgnoreCase("nom"))
          {
 
-            // An unknown name defaults to SOL, and a known name in another case throws in valueOf.
+            // An unknown name defaults to SOL, and a known name in another case is upper-cased.
             if (text.equalsIgnoreCase(EModelAgres.ANNEAUX.name()) || text.equalsIgnoreCase(EModelAgres.ARCONS
                   .name()) || text.equalsIgnoreCase(EModelAgres.BARRES_ASSYMETRIQUES.name()) || text
                   .equalsIgnoreCase(EModelAgres.BARRES_PARRALLELES.name()) || text.equalsIgnoreCase
                   (EModelAgres.FIXE.name()) || text.equalsIgnoreCase(EModelAgres.POUTRE.name()) || text
                   .equalsIgnoreCase(EModelAgres.SAUT.name()) || text.equalsIgnoreCase(EModelAgres.SOL.name()))
             {
-               ((IModelAgres) o).setNomAgres(EModelAgres.valueOf(EModelAgres.class, text));
+               ((IModelAgres) o).setNomAgres(EModelAgres.valueOf(EModelAgres.class, text.toUpperCase(Locale.ROOT)));
             }
             else
             {
