@@ -38,12 +38,12 @@ public class ModelClub extends Observable implements IModelObject {
 	}
 
 	/**
-	 * Listeners get the event only if the old and new values differ; notifyObservers without
-	 * setChanged reaches no Observer.
+	 * Listeners get the event only if the old and new values differ; Observers get every call.
 	 */
 	public void setDepartement(String departement) {
 		Object oldvalue = this.departement;
 		this.departement = departement;
+		setChanged();
 		notifyObservers(departement);
 		changesupport.firePropertyChange("departement", oldvalue, departement);
 	}
@@ -55,6 +55,7 @@ public class ModelClub extends Observable implements IModelObject {
 	public void setLieu(String lieu) {
 		Object oldvalue = this.lieu;
 		this.lieu = lieu;
+		setChanged();
 		notifyObservers(lieu);
 		changesupport.firePropertyChange("lieu", oldvalue, lieu);
 	}
@@ -66,6 +67,7 @@ public class ModelClub extends Observable implements IModelObject {
 	public void setNom(String nom) {
 		Object oldvalue = this.nom;
 		this.nom = nom;
+		setChanged();
 		notifyObservers(nom);
 		changesupport.firePropertyChange("nom", oldvalue, nom);
 	}

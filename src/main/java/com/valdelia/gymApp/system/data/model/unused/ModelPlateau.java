@@ -61,6 +61,7 @@ public class ModelPlateau extends Observable implements IModelObject {
 	public void setAgres (List<ModelAgres> agres) {
 		Object oldvalue = this.agres;
 		this.agres = agres;
+		setChanged();
 		notifyObservers(agres);
 		changesupport.firePropertyChange("agres", oldvalue, agres);
 	}
@@ -72,10 +73,9 @@ public class ModelPlateau extends Observable implements IModelObject {
 	public void setCategories (List<ModelCategorie> categories) {
 		Object oldvalue = this.categories;
 		this.categories = categories;
+		setChanged();
 		notifyObservers(categories);
-		// The event goes out under the property name "nbJuges", so a listener for "categories"
-		// does not get it.
-		changesupport.firePropertyChange("nbJuges", oldvalue, categories);
+		changesupport.firePropertyChange("categories", oldvalue, categories);
 	}
 	
 	
@@ -86,6 +86,7 @@ public class ModelPlateau extends Observable implements IModelObject {
 	public void setNom(String nom) {
 		Object oldvalue = this.nom;
 		this.nom = nom;
+		setChanged();
 		notifyObservers(nom);
 		changesupport.firePropertyChange("nom", oldvalue, nom);
 	}
@@ -97,6 +98,7 @@ public class ModelPlateau extends Observable implements IModelObject {
 	public void setSexe(EModelSexe sexe) {
 		Object oldvalue = this.sexe;
 		this.sexe = sexe;
+		setChanged();
 		notifyObservers(sexe);
 		changesupport.firePropertyChange("sexe", oldvalue, sexe);
 	}
