@@ -1,11 +1,14 @@
 package com.valdelia.gymApp.services;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.valdelia.gymApp.CompetitionDeTest;
 import com.valdelia.gymApp.hmi.GymAppMainApplicationWindow;
+import com.valdelia.gymApp.system.data.comparator.EquipesComparator;
+import com.valdelia.gymApp.system.data.comparator.GymnastesComparator;
 import com.valdelia.gymApp.system.data.model.ModelEquipe;
 import com.valdelia.gymApp.system.data.model.ModelGymnaste;
 import com.valdelia.gymApp.system.data.model.api.EModelAgres;
@@ -18,6 +21,8 @@ import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.TreeSet;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
@@ -138,5 +143,25 @@ public class ServiceImportExportRapportsTest
 		ServiceImportExport.getInstance().generatePDFCompetitionReport(pdf.getPath(), competition);
 		PdfTextExtractor texte = new PdfTextExtractor(new PdfReader(pdf.getPath()));
 		assertTrue(texte.getTextFromPage(3).contains("Page 3 composée") && texte.getTextFromPage(4).contains("Page 4 composée"));
+	}
+
+	/** Deux ex aequo : ordre cohérent dans les deux sens, et le classement les garde tous les deux */
+	@Test
+	public void classementDesExAequo() throws Exception
+	{
+		ModelGymnaste hugo = new ModelGymnaste(1, "Roy", "Hugo", 2015, null);
+		ModelGymnaste anna = new ModelGymnaste(2, "Roy", "Anna", 2015, null);
+		GymnastesComparator gymnastes = new GymnastesComparator();
+		assertEquals(-Integer.signum(gymnastes.compare(hugo, anna)), Integer.signum(gymnastes.compare(anna, hugo)));
+		assertEquals(0, gymnastes.compare(hugo, hugo));
+		TreeSet<ModelGymnaste> classement = new TreeSet<ModelGymnaste>(gymnastes);
+		classement.addAll(Arrays.asList(hugo, anna, hugo));
+		assertEquals(Arrays.asList(anna, hugo), Arrays.asList(classement.toArray()));
+
+		ModelEquipe lyon = new ModelEquipe("Lyon", "Lyon", false);
+		ModelEquipe brest = new ModelEquipe("Brest", "Brest", false);
+		EquipesComparator equipes = new EquipesComparator();
+		assertEquals(-Integer.signum(equipes.compare(lyon, brest)), Integer.signum(equipes.compare(brest, lyon)));
+		assertEquals(0, equipes.compare(lyon, lyon));
 	}
 }

@@ -5,9 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertThrows;
 
 import com.valdelia.gymApp.CompetitionDeTest;
+import com.valdelia.gymApp.system.data.importexport.AddCompetitionSetPropertyDataRule;
+import com.valdelia.gymApp.system.data.importexport.AddModelAgresRuleToGymnaste;
+import com.valdelia.gymApp.system.data.model.ModelAgres;
+import com.valdelia.gymApp.system.data.model.ModelCompetition;
+import com.valdelia.gymApp.system.data.model.ModelGymnaste;
 import com.valdelia.gymApp.system.data.model.api.EModelAgres;
+import com.valdelia.gymApp.system.data.model.api.EModelAppartenance;
+import com.valdelia.gymApp.system.data.model.api.EModelFinalite;
 import com.valdelia.gymApp.system.data.model.api.EModelNiveau;
 import com.valdelia.gymApp.system.data.model.api.EModelSexe;
 import com.valdelia.gymApp.system.data.model.api.IModelAgres;
@@ -15,9 +23,16 @@ import com.valdelia.gymApp.system.data.model.api.IModelCategorie;
 import com.valdelia.gymApp.system.data.model.api.IModelCompetition;
 import com.valdelia.gymApp.system.data.model.api.IModelEquipe;
 import com.valdelia.gymApp.system.data.model.api.IModelGymnaste;
+import com.valdelia.gymApp.system.data.model.api.IModelNote;
 
 import java.io.File;
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.rmi.RemoteException;
+import java.util.regex.Pattern;
+
+import org.apache.commons.digester.Digester;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -120,5 +135,56 @@ public class ServiceImportExportXMLTest
 		File fichier = new File(dossier.getRoot(), "absent/compet.zip");
 		assertFalse(ServiceImportExport.getInstance().exportAsZipFile(fichier, competition, encodage, "compet.xml"));
 		assertTrue(ServiceImportExport.getInstance().exportAsZipFile(new File(dossier.getRoot(), "compet.zip"), competition, encodage, "compet.xml"));
+	}
+
+	/** Une note illisible (appel distant en échec) fait échouer le total au lieu d'en être omise */
+	@Test
+	public void noteDistanteEnEchecFaitEchouerLeTotal() throws Exception
+	{
+		ModelGymnaste gymnaste = new ModelGymnaste();
+		gymnaste.addNote((IModelNote) Proxy.newProxyInstance(IModelNote.class.getClassLoader(),
+				new Class[] { IModelNote.class }, (proxy, methode, arguments) -> {
+					throw new RemoteException("panne");
+				}));
+		assertThrows(RemoteException.class, gymnaste::getNoteFinale);
+	}
+
+	/** Niveau, sexe, appartenance, finalité et agrès écrits en minuscules */
+	@Test
+	public void ouvertureAvecValeursEnMinuscules() throws Exception
+	{
+		File fichier = new File(dossier.getRoot(), "minuscules.xml");
+		IModelCompetition avant = CompetitionDeTest.creer();
+		ServiceImportExport.getInstance().exportToXML(fichier.getPath(), encodage);
+		String xml = new String(Files.readAllBytes(fichier.toPath()), encodage);
+		xml = Pattern.compile("<(niveau|sexe|appartenance|finalite|nomAgres)>([^<]*)<").matcher(xml)
+				.replaceAll(r -> "<" + r.group(1) + ">" + r.group(2).toLowerCase() + "<");
+		Files.write(fichier.toPath(), xml.getBytes(encodage));
+		ServicesDonnees.getInstance().getRootData().setCompetition(null);
+
+		ServiceImportExport.getInstance().importFromXMLFile(fichier.getPath(), encodage);
+		verifieRelue(avant);
+		IModelCategorie gam = ServicesDonnees.getInstance().getRootData().getCompetition().getCategories().get(0);
+		assertEquals(EModelAppartenance.SIMPLE_APPARTENANCE, gam.getAppartenance());
+		assertEquals(EModelFinalite.B, gam.getFinalite());
+	}
+
+	/** Propriété de type primitif, et nom d'agrès en casse mêlée */
+	@Test
+	public void reglesProprieteEtNomAgres() throws Exception
+	{
+		ModelCompetition competition = new ModelCompetition();
+		Digester digester = new Digester();
+		digester.push(competition);
+		digester.addRule("UFO-Gym/propriete", new AddCompetitionSetPropertyDataRule());
+		digester.parse(new StringReader("<UFO-Gym><propriete name=\"modelUID\" type=\"long\" value=\"42\"/></UFO-Gym>"));
+		assertEquals(42, competition.getModelUID());
+
+		ModelAgres agres = new ModelAgres();
+		digester = new Digester();
+		digester.push(agres);
+		digester.addRule("ModelAgres/nom", new AddModelAgresRuleToGymnaste());
+		digester.parse(new StringReader("<ModelAgres><nom>Poutre</nom></ModelAgres>"));
+		assertEquals(EModelAgres.POUTRE, agres.getEModelAgres());
 	}
 }
