@@ -149,13 +149,9 @@ public class ServiceCalculNote{
 		return note_.doubleValue();
 	}
 	
-	public double calculerNoteFinale(IModelAgres agres, double noteDepart, double noteFinale, List<Double> deductions){
-		int sizeDeduction = 0;
-		try {
-			sizeDeduction = agres.getNbJuges();
-		} catch (RemoteException e) {
-			_logger.error("Erreur de reccup\u00e9ration de donn\u00e9es " +e);
-		}
+	public double calculerNoteFinale(IModelAgres agres, double noteDepart, double noteFinale, List<Double> deductions) throws RemoteException{
+		// Sans le nombre de juges, aucune note finale : l'erreur est transmise a l'appelant
+		int sizeDeduction = agres.getNbJuges();
 		BigDecimal deductionFinale = null;
 		double min = 0, max = 0;
     	// The number of judges, not the list size, picks the formula; a list shorter than that

@@ -134,7 +134,7 @@ public class ModelNote extends Observable implements IModelNote
      * Calcule la note finale à partir de la note de départ et des déductions.
      * Si aucune déduction n'existe, une déduction nulle est créée par juge.
      */
-    public double getNoteFinale()
+    public double getNoteFinale() throws RemoteException
     {
         assert (agres != null);
         assert (deductions != null);
