@@ -23,6 +23,7 @@ import com.valdelia.gymApp.hmi.providers.EquipesTableContentProvider;
 import com.valdelia.gymApp.hmi.providers.NotesTableContentProvider;
 import com.valdelia.gymApp.hmi.providers.NotesTableEditor;
 import com.valdelia.gymApp.hmi.providers.NotesTableLabelProvider;
+import com.valdelia.gymApp.services.ServiceConfiguration;
 import com.valdelia.gymApp.services.ServiceImportExport;
 import com.valdelia.gymApp.services.ServicesDonnees;
 import com.valdelia.gymApp.system.data.model.ModelCategorie;
@@ -46,6 +47,7 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Listener;
@@ -274,5 +276,65 @@ public class GymAppMainApplicationWindowTest
 		assertEquals(0.9, equipe.getGymnastes().get(0).getNoteForAgres("SOL").getDeductions().get(0), 1e-9);
 		assertEquals("0.9", table.getItem(0).getText(3));
 		shell.dispose();
+	}
+
+	/** Boîtes modales fermées par Échap 0,3 s après leur ouverture, et comptées */
+	private static class Echap implements Runnable
+	{
+		int boites = 0;
+
+		Echap()
+		{
+			Display.getDefault().timerExec(300, this);
+		}
+
+		public void run()
+		{
+			boites++;
+			Event touche = new Event();
+			touche.type = SWT.KeyDown;
+			touche.keyCode = SWT.ESC;
+			touche.character = SWT.ESC;
+			Display.getDefault().post(touche);
+			touche.type = SWT.KeyUp;
+			Display.getDefault().post(touche);
+			Display.getDefault().timerExec(300, this);
+		}
+
+		int fin()
+		{
+			Display.getDefault().timerExec(-1, this);
+			return boites;
+		}
+	}
+
+	/** Enregistrement annulé après « Valider » : la fenêtre ne revient pas et l'onglet reste affiché */
+	@Test
+	public void competitionValideeEnregistrementAnnule() throws Exception
+	{
+		ServiceConfiguration.CURRENT_SAVED_FILE = null;
+		final String fichier = new File(dossier.getRoot(), "coupe.xml").getPath();
+		Composite onglet = onglet(0);
+		Echap echap = new Echap()
+		{
+			public void run()
+			{
+				// Une seconde fenêtre trouverait un fichier et finirait l'enregistrement
+				if (boites == 1)
+					ServiceConfiguration.CURRENT_SAVED_FILE = fichier;
+				super.run();
+			}
+		};
+		try
+		{
+			GymAppBoutiqueGAMEcransTest.clic(onglet, "Valider");
+			assertEquals(1, echap.fin());
+			assertEquals(0, ((TabFolder) onglet.getParent()).getSelectionIndex());
+		}
+		finally
+		{
+			echap.fin();
+			ServiceConfiguration.CURRENT_SAVED_FILE = null;
+		}
 	}
 }

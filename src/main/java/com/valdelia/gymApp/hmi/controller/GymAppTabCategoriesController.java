@@ -851,12 +851,19 @@ public class GymAppTabCategoriesController implements Observer,
 										this.finaliteSelected, this.anneeSelected);
 						try
 						{
-							// A RemoteException is ignored, but the table is still refreshed and
-							// the form reset.
+							// A RemoteException is reported and the form is kept, so the user can
+							// add the category again.
 							this.competition.addCategorie(newCate);
 						}
 						catch (RemoteException e)
 						{
+							MessageBox alert =
+									new MessageBox(this.categoriesSubComposite.getShell(),
+											SWT.ICON_ERROR | SWT.OK);
+							alert.setText("ERREUR ");
+							alert.setMessage("La catégorie n'a pas pu être ajoutée");
+							alert.open();
+							return;
 						}
 						this.tableCategoriesViewer.refresh();
 						// Resets every list and selection, so the next category starts from a

@@ -390,7 +390,8 @@ public class GymAppTabCompetitionController implements Observer,
 			SaveAsAction saveAction = new SaveAsAction(
 					buttonValider.getShell(), true);
 
-			// On boucle tant que le projet n'est pas sauvegardé
+			// On boucle tant que le projet n'est pas sauvegardé, sauf si
+			// l'utilisateur annule : on reste alors sur cet onglet
 			boolean sauvegarde = false;
 			while (!sauvegarde) {
 				// Si le nom du fichier de sauvegarde n'a pas été rempli par la
@@ -400,6 +401,9 @@ public class GymAppTabCompetitionController implements Observer,
 						|| ServiceConfiguration.CURRENT_SAVED_FILE.length() == 0) {
 					saveAction.run();
 					sauvegarde = saveAction.isSaved();
+					if (!sauvegarde) {
+						break;
+					}
 				} else {
 					new SaveAction(buttonValider.getShell()).run();
 					sauvegarde = true;
