@@ -337,4 +337,30 @@ public class GymAppMainApplicationWindowTest
 			ServiceConfiguration.CURRENT_SAVED_FILE = null;
 		}
 	}
+
+	/** Un autre sexe ou un autre niveau efface les choix suivants : pas de catégorie incohérente */
+	@Test
+	public void ongletCategoriesNouveauSexeOuNiveau() throws Exception
+	{
+		IModelCompetition competition = new ModelCompetition("Coupe", "Besançon", "12/12/2026");
+		ServicesDonnees.getInstance().getRootData().setCompetition(competition);
+		Composite onglet = onglet(1);
+		java.util.List<List> listes = GymAppBoutiqueGAMEcransTest.widgets(onglet, List.class);
+		String[][] choix = { { "FEMININ", "NIVEAU7", "MASCULIN", null }, { "FEMININ", "NIVEAU2", null, "NIVEAU6" } };
+		Echap echap = new Echap();
+		for (String[] saisie : choix)
+		{
+			choisir(listes.get(0), saisie[0]);
+			choisir(listes.get(1), saisie[1]);
+			choisir(listes.get(2), null);
+			choisir(listes.get(3), null);
+			if (saisie[2] != null)
+				choisir(listes.get(0), saisie[2]);
+			if (saisie[3] != null)
+				choisir(listes.get(1), saisie[3]);
+			GymAppBoutiqueGAMEcransTest.clic(onglet, "Ajouter la catégorie");
+		}
+		assertEquals(2, echap.fin());
+		assertEquals(0, competition.getCategories().size());
+	}
 }

@@ -482,10 +482,14 @@ public class GymAppTabCategoriesController implements Observer,
 
 	/**
 	 * Male categories exclude NIVEAU7 and NIVEAU8; female categories offer every niveau. An
-	 * unrecognised name leaves sexSelected unchanged with an empty niveau list.
+	 * unrecognised name leaves sexSelected unchanged with an empty niveau list. The niveau, année
+	 * and appartenance chosen before are forgotten, since they may not exist for the new sex.
 	 */
 	private void ctrlSexe(String sexe)
 	{
+		this.niveauSelected = null;
+		this.anneeSelected = null;
+		this.appartenanceSelected = null;
 		this.listNiveau.removeAll();
 		this.listNiveau.setEnabled(true);
 		if (sexe.equalsIgnoreCase("MASCULIN"))
@@ -514,11 +518,14 @@ public class GymAppTabCategoriesController implements Observer,
 	 * Maps the niveau name to the enum and sets the gym and note counts used by the new category:
 	 * NIVEAU1 to NIVEAU4 give 5 gyms and 3 notes, NIVEAU5 and above give 6 gyms and 4 notes. The
 	 * type value picks the appartenance list: 0 offers only SA_DA, 1 offers everything except
-	 * SA_DA, and -1 (an unmatched name) leaves the list empty.
+	 * SA_DA, and -1 (an unmatched name) leaves the list empty. The année and appartenance chosen
+	 * before are forgotten, since the lists are filled again for the new niveau.
 	 */
 	private void ctrlNiveau(String niveau)
 	{
 		int type = -1;
+		this.anneeSelected = null;
+		this.appartenanceSelected = null;
 
 		if (niveau.equalsIgnoreCase("NIVEAU1"))
 		{
