@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -58,6 +59,7 @@ import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TypedListener;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -362,5 +364,32 @@ public class GymAppMainApplicationWindowTest
 		}
 		assertEquals(2, echap.fin());
 		assertEquals(0, competition.getCategories().size());
+	}
+
+	/** Nouvelle équipe ajoutée par « Creer/Modifier » seulement ; déduction vide acceptée */
+	@Test
+	public void ongletEquipesNouvelleEquipeEtDeductionVide() throws Exception
+	{
+		IModelCategorie categorie = CompetitionDeTest.creer().getCategories().get(0);
+		Composite onglet = onglet(2);
+		choisirLignes(GymAppBoutiqueGAMEcransTest.widgets(onglet, Table.class).get(0), categorie);
+		Combo equipes = GymAppBoutiqueGAMEcransTest.widgets(onglet, Combo.class).get(0);
+		java.util.List<Text> textes = GymAppBoutiqueGAMEcransTest.widgets(onglet, Text.class);
+		equipes.select(0);
+		equipes.notifyListeners(SWT.Selection, new Event());
+		assertEquals(1, categorie.getEquipes().size());
+		textes.get(1).setText("Équipe Aigle");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Creer/Modifier");
+		assertEquals(2, categorie.getEquipes().size());
+		assertEquals("Équipe Aigle", categorie.getEquipes().get(1).getNom());
+		assertEquals(categorie.getNbGyms(), categorie.getEquipes().get(1).getGymnastes().size());
+
+		equipes.select(1);
+		equipes.notifyListeners(SWT.Selection, new Event());
+		textes.get(1).setText("Équipe Élan");
+		textes.get(2).setText("");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Creer/Modifier");
+		assertEquals("Équipe Élan", categorie.getEquipes().get(0).getNom());
+		assertEquals("", textes.get(1).getText());
 	}
 }

@@ -242,8 +242,10 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                 {
                     // A team shown for a category it does not belong to is replaced by a new team
                     // built from the form values. The new team gets getNbGyms() placeholder
-                    // gymnasts and is added to the category.
-                    if (!this.categorie.getEquipes().contains((IModelEquipe)this.equipe))
+                    // gymnasts and is added to the category. The team built for the
+                    // NOUVELLE_EQUIPE entry is left alone: create/modify adds it.
+                    if (!this.categorie.getEquipes().contains((IModelEquipe)this.equipe)
+                            && !NOUVELLE_EQUIPE.equals(((IStructuredSelection)this.comboEquipesViewer.getSelection()).getFirstElement()))
                     {
                         IModelGymnaste gym;
                         this.equipe = new ModelEquipe(this.textNom.getText(),this.textClub.getText(),this.checkBoxIndividuel.getSelection());
@@ -365,7 +367,9 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                           ((IModelEquipe)this.equipe).setNom(this.textNom.getText());
                           ((IModelEquipe)this.equipe).setIndividuel(this.checkBoxIndividuel.getSelection());
                           ((IModelEquipe)this.equipe).setDeclassee(this.checkBoxDeclassee.getSelection());
-                          ((IModelEquipe)this.equipe).setDeductionEquipe(Double.parseDouble(this.deductionEquipeText.getText()));
+                          // An empty or unreadable deduction leaves the team's deduction as it is.
+                          if (this.verifyNote(this.deductionEquipeText.getText()))
+                              ((IModelEquipe)this.equipe).setDeductionEquipe(ServicesDonnees.getInstance().getNoteValue(this.deductionEquipeText.getText()));
                           if (!this.categorie.getEquipes().contains((IModelEquipe)this.equipe))
                           {
                              categorie.addEquipe((IModelEquipe)this.equipe);
@@ -408,6 +412,9 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                                   return ;
 
                               this.categorie.removeEquipe((IModelEquipe)this.equipe);
+                              // The deleted team is forgotten, so printing or create/modify no
+                              // longer act on it.
+                              this.equipe = null;
                               this.textNom.setText("");
                               this.textClub.setText("");
                               this.checkBoxIndividuel.setSelection(false);
