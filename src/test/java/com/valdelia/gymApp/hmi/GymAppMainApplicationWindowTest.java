@@ -17,6 +17,7 @@ import com.valdelia.gymApp.hmi.composite.GymAppTabEditionPalmaresComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabEquipeComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabJugesComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabNotesComposite;
+import com.valdelia.gymApp.hmi.composite.GymAppTabNotesTextFieldsComposite;
 import com.valdelia.gymApp.hmi.controller.GymAppMainApplicationWindowMenuController;
 import com.valdelia.gymApp.hmi.dialog.GymAppMixerCategoriesWizard;
 import com.valdelia.gymApp.hmi.providers.EquipesTableContentProvider;
@@ -391,5 +392,23 @@ public class GymAppMainApplicationWindowTest
 		GymAppBoutiqueGAMEcransTest.clic(onglet, "Creer/Modifier");
 		assertEquals("Équipe Élan", categorie.getEquipes().get(0).getNom());
 		assertEquals("", textes.get(1).getText());
+	}
+
+	/** Ancien onglet des notes : agrès ou « Valider » avant l'équipe, grille vidée jamais enregistrée */
+	@Test
+	public void ongletNotesEnChampsSansEquipeNiAgres() throws Exception
+	{
+		IModelCategorie categorie = CompetitionDeTest.creer().getCategories().get(0);
+		// Fenêtre gardée : le contrôleur reste à l'écoute des données
+		GymAppTabNotesTextFieldsComposite onglet = new GymAppTabNotesTextFieldsComposite(new Shell(), SWT.NONE);
+		choisirLignes(GymAppBoutiqueGAMEcransTest.widgets(onglet, Table.class).get(0), categorie);
+		java.util.List<List> listes = GymAppBoutiqueGAMEcransTest.widgets(onglet, List.class);
+		choisir(listes.get(1), "SOL");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Valider");
+		choisir(listes.get(0), "Équipe Élan Gym");
+		choisir(listes.get(1), "SOL");
+		choisir(listes.get(0), "Équipe Élan Gym");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Valider");
+		assertEquals(12d, categorie.getEquipes().get(0).getGymnastes().get(0).getNoteForAgres("SOL").getNoteDepart(), 1e-9);
 	}
 }

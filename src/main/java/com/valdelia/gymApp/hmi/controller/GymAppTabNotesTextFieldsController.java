@@ -20,6 +20,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ListViewer;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.events.ModifyEvent;
@@ -747,6 +748,10 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 
 		try {
 			if (e.widget == this.buttonValider) {
+				// Without a team and an apparatus there is nothing to save.
+				if ((currentEquipe == null) || (agresSelect == null)) {
+					return;
+				}
 				// The entered values are written to the model before the final notes are
 				// redisplayed. afficheNotes then recomputes the team total from those values.
 				this.verifieAllTextBox();
@@ -764,8 +769,9 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 			} else if (e.widget == this.listEquipes) {
 				// Selecting a team clears the grid. Its notes appear only when an apparatus is
 				// selected, because afficheNotes runs only from the apparatus branch and the
-				// button.
+				// button; the apparatus is chosen again, so the empty grid cannot be saved.
 				initialiseAffiche();
+				agresSelect = null;
 				String[] s = this.listEquipes.getSelection();
 				if ((s != null) && (s.length > 0)) {
 					this.cLabelClub.setText(s[0]);
@@ -787,10 +793,18 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 					// for getNoteForAgres and findModelAgresWithStringAgres.
 					agresSelect = listAgres.getSelection()[0];
 					this.cLabelEquipe.setText(agresSelect);
-					afficheNotes(agresSelect);
+					// The notes are shown once a team is selected.
+					if (currentEquipe != null) {
+						afficheNotes(agresSelect);
+					}
 				}
 			}
 		} catch (RemoteException e1) {
+			MessageBox dialog = new MessageBox(this.groupSaisieNotes
+					.getShell(), SWT.ICON_ERROR | SWT.OK);
+			dialog.setText("Erreur");
+			dialog.setMessage("Les notes n'ont pas pu être enregistrées ou affichées");
+			dialog.open();
 		}
 
 	}
@@ -840,6 +854,9 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 				if ((evt.getNewValue() != null)
 						&& (evt.getNewValue() instanceof IModelCompetition)) {
 
+					// The new competition's category changes must reach this tab too.
+					((IModelCompetition) evt.getNewValue())
+							.addPropertyChangeListener(this);
 					this.tableCategoriesViewer.setInput(ServicesDonnees
 							.getInstance().getRootData().getCompetition());
 					this.tableCategoriesViewer.refresh();
@@ -898,6 +915,9 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 
 					if (objet instanceof IModelCategorie) {
 						this.currentCategorie = (IModelCategorie) objet;
+						// The team and apparatus of the previous category are forgotten.
+						currentEquipe = null;
+						agresSelect = null;
 						buildEquipes();
 						initialiseAffiche();
 					}
