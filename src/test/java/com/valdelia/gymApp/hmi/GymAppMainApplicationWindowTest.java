@@ -411,4 +411,24 @@ public class GymAppMainApplicationWindowTest
 		GymAppBoutiqueGAMEcransTest.clic(onglet, "Valider");
 		assertEquals(12d, categorie.getEquipes().get(0).getGymnastes().get(0).getNoteForAgres("SOL").getNoteDepart(), 1e-9);
 	}
+
+	/** Sans compétition (après « Nouveau ») : « Supprimer » sans effet, l'ajout signalé */
+	@Test
+	public void ongletCategoriesSansCompetition() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		Composite onglet = onglet(1);
+		choisirLignes(GymAppBoutiqueGAMEcransTest.widgets(onglet, Table.class).get(0), competition.getCategories().get(0));
+		ServicesDonnees.getInstance().getRootData().setCompetition(null);
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Supprimer");
+		java.util.List<List> listes = GymAppBoutiqueGAMEcransTest.widgets(onglet, List.class);
+		choisir(listes.get(0), "MASCULIN");
+		choisir(listes.get(1), "NIVEAU3");
+		choisir(listes.get(2), null);
+		choisir(listes.get(3), null);
+		Echap echap = new Echap();
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Ajouter la catégorie");
+		assertEquals(1, echap.fin());
+		assertEquals(2, competition.getCategories().size());
+	}
 }

@@ -830,15 +830,20 @@ public class GymAppTabCategoriesController implements Observer,
 	}
 
 	/**
-	 * Checks the fields in the order sexe, niveau, année, appartenance and reports only the first
-	 * one missing. Finalité is optional and defaults to A.
+	 * Checks the competition, then the fields in the order sexe, niveau, année, appartenance and
+	 * reports only the first one missing. Finalité is optional and defaults to A.
 	 */
 	private void ajoutCategorie()
 	{
 		String notSelected = null;
 		boolean error = false;
 
-		if (this.sexSelected != null)
+		if (this.competition == null)
+		{
+			error = true;
+			notSelected = "compétition";
+		}
+		else if (this.sexSelected != null)
 		{
 			if (this.niveauSelected != null)
 			{
@@ -921,8 +926,8 @@ public class GymAppTabCategoriesController implements Observer,
 	public void widgetSelected(SelectionEvent e)
 	{
 		// The competition is re-read on every click because it can change after construction;
-		// ajoutCategorie and the delete branch both use this field and would hit a null
-		// competition if no competition exists yet.
+		// ajoutCategorie and the delete branch both use this field and do nothing with it while
+		// no competition exists.
 		this.competition =
 				ServicesDonnees.getInstance().getRootData().getCompetition();
 		if (e.widget == this.buttonSuivante)
@@ -945,7 +950,10 @@ public class GymAppTabCategoriesController implements Observer,
 			{
 				try
 				{
-					this.competition.getCategories().remove(categorie);
+					if (this.competition != null)
+					{
+						this.competition.getCategories().remove(categorie);
+					}
 				}
 				catch (RemoteException e1)
 				{
