@@ -431,4 +431,23 @@ public class GymAppMainApplicationWindowTest
 		assertEquals(1, echap.fin());
 		assertEquals(2, competition.getCategories().size());
 	}
+
+	/** Assistant : sélection vidée, plus de catégories retenues ; fermé, il n'observe plus les données */
+	@Test
+	public void assistantSelectionVideeEtFermeture() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		GymAppMixerCategoriesWizard assistant = new GymAppMixerCategoriesWizard();
+		WizardDialog dialogue = new WizardDialog(new Shell(), assistant);
+		dialogue.create();
+		GymAppMixerCategoriesFirstPage page = (GymAppMixerCategoriesFirstPage) assistant.getPages()[0];
+		Table table = GymAppBoutiqueGAMEcransTest.widgets((Composite) page.getControl(), Table.class).get(0);
+		choisirLignes(table, competition.getCategories().get(0), competition.getCategories().get(1));
+		choisirLignes(table);
+		assertEquals(0, page.getSelectedCategories().size());
+
+		int observateurs = ServicesDonnees.getInstance().getRootData().countObservers();
+		dialogue.close();
+		assertEquals(observateurs - 1, ServicesDonnees.getInstance().getRootData().countObservers());
+	}
 }

@@ -17,6 +17,8 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Table;
 
@@ -45,10 +47,22 @@ public class GymAppCategoriesSubController implements Observer,
 		this.tableCategories = tableCategories;
 		this.composite = composite;
 		this.wizardPage=wizardPage;
-		// Registering on the root data in the constructor means every instance stays a listener
-		// for as long as the root data lives.
+		// Registering on the root data in the constructor; the observer is removed when the table
+		// is disposed, but the root data offers no way to remove a property listener.
 		ServicesDonnees.getInstance().getRootData().addObserver(this);
 		ServicesDonnees.getInstance().getRootData().addPropertyChangeListener(this);
+		tableCategories.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(final DisposeEvent e) {
+				ServicesDonnees.getInstance().getRootData().deleteObserver(GymAppCategoriesSubController.this);
+				final IModelCompetition competition=ServicesDonnees.getInstance().getRootData().getCompetition();
+				if(competition != null){
+					try {
+						competition.removePropertyChangeListener(GymAppCategoriesSubController.this);
+					} catch (final RemoteException e2) {
+					}
+				}
+			}
+		});
 		// The competition may not exist yet; in that case it is hooked later when a "competition"
 		// property change arrives.
 		final IModelCompetition competition=ServicesDonnees.getInstance().getRootData().getCompetition();
@@ -119,10 +133,10 @@ public class GymAppCategoriesSubController implements Observer,
 
 	/**
 	 * Rebuilds the selected categories from scratch on each selection, keeping only
-	 * IModelCategorie entries in selection order.
+	 * IModelCategorie entries in selection order; an empty selection empties them.
 	 */
 	public void selectionChanged(final SelectionChangedEvent evt) {
-		if (evt.getSelection() != null && !evt.getSelection().isEmpty()){
+		if (evt.getSelection() != null){
 			if(evt.getSelection() instanceof IStructuredSelection) {
 				if (evt.getSource() == tableCategoriesViewer) {// Gestion des sélections du tableViewer contenant les catégories
 					// The list is created on the first selection and reused afterwards, so the
@@ -141,9 +155,9 @@ public class GymAppCategoriesSubController implements Observer,
 							selectedCategories.add(categorie);
 						}
 					}
-					// The wizard buttons and message are refreshed only when at least one category
-					// is kept; a selection with no category leaves them as they were.
-					if(wizardPage != null && selectedCategories.size()>0){
+					// The wizard buttons and message are refreshed after every selection, an empty
+					// one included.
+					if(wizardPage != null){
 						wizardPage.isPageComplete();
 						wizardPage.getWizard().canFinish();
 						wizardPage.getWizard().getContainer().updateMessage();

@@ -167,6 +167,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
         this.textEditor1 = textEditor1 ;
         this.deductionEquipeText = deductionEquipeText ;
         this.textEditor2 = textEditor2 ;
+        this.spinnerEditor2 = spinnerEditor2 ;
         this.textEditor3 = textEditor3 ;
         this.cursor = cursor ;
         this.editor = editor ;
