@@ -450,4 +450,26 @@ public class GymAppMainApplicationWindowTest
 		dialogue.close();
 		assertEquals(observateurs - 1, ServicesDonnees.getInstance().getRootData().countObservers());
 	}
+
+	/** Catégories ajoutées à une nouvelle compétition : affichées par l'onglet des notes */
+	@Test
+	public void ongletNotesSuitLaNouvelleCompetition() throws Exception
+	{
+		Composite onglet = onglet(4);
+		CompetitionDeTest.creer();
+		assertEquals(2, GymAppBoutiqueGAMEcransTest.widgets(onglet, Table.class).get(0).getItemCount());
+	}
+
+	/** « Annuler » sans compétition : le nom reste saisissable */
+	@Test
+	public void competitionAnnuleeSansCompetition() throws Exception
+	{
+		ServicesDonnees.getInstance().getRootData().setCompetition(null);
+		Composite onglet = onglet(0);
+		GymAppBoutiqueGAMEcransTest.widgets(onglet, Text.class).get(0).setText("Coupe");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Annuler");
+		Text nom = GymAppBoutiqueGAMEcransTest.widgets(onglet, Text.class).get(0);
+		assertTrue(nom.getEnabled());
+		assertEquals("", nom.getText());
+	}
 }

@@ -273,9 +273,9 @@ public class GymAppTabCompetitionController implements Observer,
 			textLieu.setEnabled(false);
 			textDate.setEnabled(false);
 		} else {
-			// With no competition there is nothing to restore, so the name field is locked instead
-			// of cleared.
-			textNom.setEnabled(false);
+			// With no competition there is nothing to restore, so the form goes back to its blank
+			// state with the name field open.
+			initialState();
 		}
 	}
 

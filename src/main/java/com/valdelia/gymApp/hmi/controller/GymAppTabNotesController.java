@@ -394,6 +394,9 @@ public class GymAppTabNotesController implements Observer,
 
 				if ( (evt.getNewValue() != null)
 						&& (evt.getNewValue() instanceof IModelCompetition)) {
+					// listen to the new competition's categories
+					( (IModelCompetition) evt.getNewValue())
+							.addPropertyChangeListener(this);
 					// set input on the categories
 					tableCategoriesViewer
 							.setInput(ServicesDonnees.getInstance().getRootData().getCompetition());
