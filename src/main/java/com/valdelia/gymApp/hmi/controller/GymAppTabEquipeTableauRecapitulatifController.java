@@ -26,6 +26,8 @@ import org.eclipse.swt.widgets.Display;
  */
 public class GymAppTabEquipeTableauRecapitulatifController
 {
+	/** Bold font shared by every refresh, so none is created per label */
+	static private final Font FONT_BOLD = new Font(Display.getDefault(), "Tahoma", 8, SWT.BOLD);
 
 	private Composite tableauRecapitulatifComposite = null;
 	private Composite compositeNoms = null;
@@ -155,7 +157,7 @@ public class GymAppTabEquipeTableauRecapitulatifController
 		if (!ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED)
 		{
 			this.cLabelTitreAgres.setText(agres.getNomAgres());
-			this.cLabelTitreAgres.setFont(new Font(Display.getDefault(), "Tahoma", 8, SWT.BOLD));
+			this.cLabelTitreAgres.setFont(FONT_BOLD);
 		}
 		else
 		{
@@ -261,7 +263,7 @@ public class GymAppTabEquipeTableauRecapitulatifController
 			// Libellé du total équipe dans la colonne des prénoms
 			CLabel labelPrenomGymnaste = new CLabel(this.compositePrenoms, SWT.NONE);
 			labelPrenomGymnaste.setText("Total équipe");
-			labelPrenomGymnaste.setFont(new Font(Display.getDefault(), "Tahoma", 8, SWT.BOLD));
+			labelPrenomGymnaste.setFont(FONT_BOLD);
 			this.cLabelPrenomFin.moveBelow(labelPrenomGymnaste);
 
 			// Affichage des notes Agres du total équipe
@@ -287,7 +289,7 @@ public class GymAppTabEquipeTableauRecapitulatifController
 			// Affichage des totaux équipe
 			CLabel labelTotalEquipe = new CLabel(this.compositeTotaux, SWT.CENTER);
 			String strNoteAgres = "" + equipe.getNoteFinale();
-			labelTotalEquipe.setFont(new Font(Display.getDefault(), "Tahoma", 8, SWT.BOLD));
+			labelTotalEquipe.setFont(FONT_BOLD);
 			labelTotalEquipe.setText(strNoteAgres);
 			this.cLabelFinTotaux.moveBelow(labelTotalEquipe);
 		}
