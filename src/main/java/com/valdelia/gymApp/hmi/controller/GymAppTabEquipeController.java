@@ -426,6 +426,8 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                               this.comboEquipesViewer.refresh();
                               this.tableEquipeViewer.setInput(null);
                               this.tableEquipeViewer.refresh();
+                              // The team fields are locked until another team is chosen.
+                              initState();
                           }
 
                       }
