@@ -926,8 +926,8 @@ public class GymAppTabCategoriesController implements Observer,
 	public void widgetSelected(SelectionEvent e)
 	{
 		// The competition is re-read on every click because it can change after construction;
-		// ajoutCategorie and the delete branch both use this field and do nothing with it while
-		// no competition exists.
+		// while no competition exists, ajoutCategorie reports it and the delete branch removes
+		// nothing.
 		this.competition =
 				ServicesDonnees.getInstance().getRootData().getCompetition();
 		if (e.widget == this.buttonSuivante)
