@@ -392,6 +392,10 @@ public class GymAppMainApplicationWindowTest
 		GymAppBoutiqueGAMEcransTest.clic(onglet, "Creer/Modifier");
 		assertEquals("Équipe Élan", categorie.getEquipes().get(0).getNom());
 		assertEquals("", textes.get(1).getText());
+		// Formulaire vidé : l'équipe enregistrée n'est plus modifiée
+		textes.get(1).setText("Équipe Zèbre");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Creer/Modifier");
+		assertEquals("Équipe Élan", categorie.getEquipes().get(0).getNom());
 	}
 
 	/** Ancien onglet des notes : agrès ou « Valider » avant l'équipe, grille vidée jamais enregistrée */

@@ -357,7 +357,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
              } else if (e.widget == this.buttonCreerModifier)
              {
                  // Writes the form into the current team and adds it to the category if it is new.
-                 // The form is then cleared for the next entry.
+                 // The form is then cleared and the team forgotten, for the next entry.
                  if (this.categorie==null && ((IStructuredSelection)tableCategoriesViewer.getSelection()).getFirstElement() instanceof IModelCategorie)
                      this.categorie = (IModelCategorie) ((IStructuredSelection)this.tableCategoriesViewer.getSelection()).getFirstElement();
                  if (this.categorie!=null)
@@ -386,6 +386,9 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                       this.deductionEquipeText.setText("");
                       this.tableEquipeViewer.setInput(null);
                       this.tableEquipeViewer.refresh();
+                      // The team fields are locked until another team is chosen.
+                      this.equipe = null;
+                      initState();
                   }
 
               } else if (e.widget == this.buttonSupprimer)
