@@ -18,6 +18,7 @@ import com.valdelia.gymApp.hmi.composite.GymAppTabEquipeComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabEquipeTableauRecapitulatifComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabJugesComposite;
 import com.valdelia.gymApp.hmi.composite.GymAppTabNotesComposite;
+import com.valdelia.gymApp.hmi.composite.GymAppTabNotesTextFieldsComposite;
 import com.valdelia.gymApp.hmi.controller.GymAppMainApplicationWindowMenuController;
 import com.valdelia.gymApp.hmi.controller.GymAppXMLGraphicalCanvasController;
 import com.valdelia.gymApp.hmi.dialog.GymAppMixerCategoriesWizard;
@@ -31,6 +32,7 @@ import com.valdelia.gymApp.hmi.providers.EquipesTableEditor;
 import com.valdelia.gymApp.hmi.providers.NotesTableContentProvider;
 import com.valdelia.gymApp.hmi.providers.NotesTableEditor;
 import com.valdelia.gymApp.hmi.providers.NotesTableLabelProvider;
+import com.valdelia.gymApp.services.ServiceConfiguration;
 import com.valdelia.gymApp.services.ServiceImportExport;
 import com.valdelia.gymApp.services.ServicesDonnees;
 import com.valdelia.gymApp.system.data.model.ModelCategorie;
@@ -63,6 +65,7 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -76,6 +79,7 @@ import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TypedListener;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -395,5 +399,201 @@ public class GymAppMainApplicationWindowTest
 		assertTrue(assistant.canFinish());
 		assertNull(page.getErrorMessage());
 		dialogue.close();
+	}
+
+	/** Boîtes modales fermées par Échap 0,3 s après leur ouverture, et comptées */
+	private static class Echap implements Runnable
+	{
+		int boites = 0;
+
+		Echap()
+		{
+			Display.getDefault().timerExec(300, this);
+		}
+
+		public void run()
+		{
+			boites++;
+			Event touche = new Event();
+			touche.type = SWT.KeyDown;
+			touche.keyCode = SWT.ESC;
+			touche.character = SWT.ESC;
+			Display.getDefault().post(touche);
+			touche.type = SWT.KeyUp;
+			Display.getDefault().post(touche);
+			Display.getDefault().timerExec(300, this);
+		}
+
+		int fin()
+		{
+			Display.getDefault().timerExec(-1, this);
+			return boites;
+		}
+	}
+
+	/** Enregistrement annulé après « Valider » : la fenêtre ne revient pas et l'onglet reste affiché */
+	@Test
+	public void competitionValideeEnregistrementAnnule() throws Exception
+	{
+		ServiceConfiguration.CURRENT_SAVED_FILE = null;
+		final String fichier = new File(dossier.getRoot(), "coupe.xml").getPath();
+		Composite onglet = onglet(0);
+		Echap echap = new Echap()
+		{
+			public void run()
+			{
+				// Une seconde fenêtre trouverait un fichier et finirait l'enregistrement
+				if (boites == 1)
+					ServiceConfiguration.CURRENT_SAVED_FILE = fichier;
+				super.run();
+			}
+		};
+		try
+		{
+			GymAppBoutiqueGAMEcransTest.clic(onglet, "Valider");
+			assertEquals(1, echap.fin());
+			assertEquals(0, ((TabFolder) onglet.getParent()).getSelectionIndex());
+		}
+		finally
+		{
+			echap.fin();
+			ServiceConfiguration.CURRENT_SAVED_FILE = null;
+		}
+	}
+
+	/** Un autre sexe ou un autre niveau efface les choix suivants : pas de catégorie incohérente */
+	@Test
+	public void ongletCategoriesNouveauSexeOuNiveau() throws Exception
+	{
+		IModelCompetition competition = new ModelCompetition("Coupe", "Besançon", "12/12/2026");
+		ServicesDonnees.getInstance().getRootData().setCompetition(competition);
+		Composite onglet = onglet(1);
+		java.util.List<List> listes = GymAppBoutiqueGAMEcransTest.widgets(onglet, List.class);
+		String[][] choix = { { "FEMININ", "NIVEAU7", "MASCULIN", null }, { "FEMININ", "NIVEAU2", null, "NIVEAU6" } };
+		Echap echap = new Echap();
+		for (String[] saisie : choix)
+		{
+			choisir(listes.get(0), saisie[0]);
+			choisir(listes.get(1), saisie[1]);
+			choisir(listes.get(2), null);
+			choisir(listes.get(3), null);
+			if (saisie[2] != null)
+				choisir(listes.get(0), saisie[2]);
+			if (saisie[3] != null)
+				choisir(listes.get(1), saisie[3]);
+			GymAppBoutiqueGAMEcransTest.clic(onglet, "Ajouter la catégorie");
+		}
+		assertEquals(2, echap.fin());
+		assertEquals(0, competition.getCategories().size());
+	}
+
+	/** Nouvelle équipe ajoutée par « Creer/Modifier » seulement ; déduction vide acceptée */
+	@Test
+	public void ongletEquipesNouvelleEquipeEtDeductionVide() throws Exception
+	{
+		IModelCategorie categorie = CompetitionDeTest.creer().getCategories().get(0);
+		Composite onglet = onglet(2);
+		choisirLignes(GymAppBoutiqueGAMEcransTest.widgets(onglet, Table.class).get(0), categorie);
+		Combo equipes = GymAppBoutiqueGAMEcransTest.widgets(onglet, Combo.class).get(0);
+		java.util.List<Text> textes = GymAppBoutiqueGAMEcransTest.widgets(onglet, Text.class);
+		equipes.select(0);
+		equipes.notifyListeners(SWT.Selection, new Event());
+		assertEquals(1, categorie.getEquipes().size());
+		textes.get(1).setText("Équipe Aigle");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Creer/Modifier");
+		assertEquals(2, categorie.getEquipes().size());
+		assertEquals("Équipe Aigle", categorie.getEquipes().get(1).getNom());
+		assertEquals(categorie.getNbGyms(), categorie.getEquipes().get(1).getGymnastes().size());
+
+		equipes.select(1);
+		equipes.notifyListeners(SWT.Selection, new Event());
+		textes.get(1).setText("Équipe Élan");
+		textes.get(2).setText("");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Creer/Modifier");
+		assertEquals("Équipe Élan", categorie.getEquipes().get(0).getNom());
+		assertEquals("", textes.get(1).getText());
+		// Formulaire vidé : l'équipe enregistrée n'est plus modifiée
+		textes.get(1).setText("Équipe Zèbre");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Creer/Modifier");
+		assertEquals("Équipe Élan", categorie.getEquipes().get(0).getNom());
+	}
+
+	/** Ancien onglet des notes : agrès ou « Valider » avant l'équipe, grille vidée jamais enregistrée */
+	@Test
+	public void ongletNotesEnChampsSansEquipeNiAgres() throws Exception
+	{
+		IModelCategorie categorie = CompetitionDeTest.creer().getCategories().get(0);
+		// Fenêtre gardée : le contrôleur reste à l'écoute des données
+		GymAppTabNotesTextFieldsComposite onglet = new GymAppTabNotesTextFieldsComposite(new Shell(), SWT.NONE);
+		choisirLignes(GymAppBoutiqueGAMEcransTest.widgets(onglet, Table.class).get(0), categorie);
+		java.util.List<List> listes = GymAppBoutiqueGAMEcransTest.widgets(onglet, List.class);
+		choisir(listes.get(1), "SOL");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Valider");
+		choisir(listes.get(0), "Équipe Élan Gym");
+		choisir(listes.get(1), "SOL");
+		choisir(listes.get(0), "Équipe Élan Gym");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Valider");
+		assertEquals(12d, categorie.getEquipes().get(0).getGymnastes().get(0).getNoteForAgres("SOL").getNoteDepart(), 1e-9);
+	}
+
+	/** Sans compétition (après « Nouveau ») : « Supprimer » sans effet, l'ajout signalé */
+	@Test
+	public void ongletCategoriesSansCompetition() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		Composite onglet = onglet(1);
+		choisirLignes(GymAppBoutiqueGAMEcransTest.widgets(onglet, Table.class).get(0), competition.getCategories().get(0));
+		ServicesDonnees.getInstance().getRootData().setCompetition(null);
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Supprimer");
+		java.util.List<List> listes = GymAppBoutiqueGAMEcransTest.widgets(onglet, List.class);
+		choisir(listes.get(0), "MASCULIN");
+		choisir(listes.get(1), "NIVEAU3");
+		choisir(listes.get(2), null);
+		choisir(listes.get(3), null);
+		Echap echap = new Echap();
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Ajouter la catégorie");
+		assertEquals(1, echap.fin());
+		assertEquals(2, competition.getCategories().size());
+	}
+
+	/** Assistant : sélection vidée, plus de catégories retenues ; fermé, il n'observe plus les données */
+	@Test
+	public void assistantSelectionVideeEtFermeture() throws Exception
+	{
+		IModelCompetition competition = CompetitionDeTest.creer();
+		GymAppMixerCategoriesWizard assistant = new GymAppMixerCategoriesWizard();
+		WizardDialog dialogue = new WizardDialog(new Shell(), assistant);
+		dialogue.create();
+		GymAppMixerCategoriesFirstPage page = (GymAppMixerCategoriesFirstPage) assistant.getPages()[0];
+		Table table = GymAppBoutiqueGAMEcransTest.widgets((Composite) page.getControl(), Table.class).get(0);
+		choisirLignes(table, competition.getCategories().get(0), competition.getCategories().get(1));
+		choisirLignes(table);
+		assertEquals(0, page.getSelectedCategories().size());
+
+		int observateurs = ServicesDonnees.getInstance().getRootData().countObservers();
+		dialogue.close();
+		assertEquals(observateurs - 1, ServicesDonnees.getInstance().getRootData().countObservers());
+	}
+
+	/** Catégories ajoutées à une nouvelle compétition : affichées par l'onglet des notes */
+	@Test
+	public void ongletNotesSuitLaNouvelleCompetition() throws Exception
+	{
+		Composite onglet = onglet(4);
+		CompetitionDeTest.creer();
+		assertEquals(2, GymAppBoutiqueGAMEcransTest.widgets(onglet, Table.class).get(0).getItemCount());
+	}
+
+	/** « Annuler » sans compétition : le nom reste saisissable */
+	@Test
+	public void competitionAnnuleeSansCompetition() throws Exception
+	{
+		ServicesDonnees.getInstance().getRootData().setCompetition(null);
+		Composite onglet = onglet(0);
+		GymAppBoutiqueGAMEcransTest.widgets(onglet, Text.class).get(0).setText("Coupe");
+		GymAppBoutiqueGAMEcransTest.clic(onglet, "Annuler");
+		Text nom = GymAppBoutiqueGAMEcransTest.widgets(onglet, Text.class).get(0);
+		assertTrue(nom.getEnabled());
+		assertEquals("", nom.getText());
 	}
 }

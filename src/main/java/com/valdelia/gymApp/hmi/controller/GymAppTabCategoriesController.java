@@ -482,10 +482,14 @@ public class GymAppTabCategoriesController implements Observer,
 
 	/**
 	 * Male categories exclude NIVEAU7 and NIVEAU8; female categories offer every niveau. An
-	 * unrecognised name leaves sexSelected unchanged with an empty niveau list.
+	 * unrecognised name leaves sexSelected unchanged with an empty niveau list. The niveau, année
+	 * and appartenance chosen before are forgotten, since they may not exist for the new sex.
 	 */
 	private void ctrlSexe(String sexe)
 	{
+		this.niveauSelected = null;
+		this.anneeSelected = null;
+		this.appartenanceSelected = null;
 		this.listNiveau.removeAll();
 		this.listNiveau.setEnabled(true);
 		if (sexe.equalsIgnoreCase("MASCULIN"))
@@ -514,11 +518,14 @@ public class GymAppTabCategoriesController implements Observer,
 	 * Maps the niveau name to the enum and sets the gym and note counts used by the new category:
 	 * NIVEAU1 to NIVEAU4 give 5 gyms and 3 notes, NIVEAU5 and above give 6 gyms and 4 notes. The
 	 * type value picks the appartenance list: 0 offers only SA_DA, 1 offers everything except
-	 * SA_DA, and -1 (an unmatched name) leaves the list empty.
+	 * SA_DA, and -1 (an unmatched name) leaves the list empty. The année and appartenance chosen
+	 * before are forgotten, since the lists are filled again for the new niveau.
 	 */
 	private void ctrlNiveau(String niveau)
 	{
 		int type = -1;
+		this.anneeSelected = null;
+		this.appartenanceSelected = null;
 
 		if (niveau.equalsIgnoreCase("NIVEAU1"))
 		{
@@ -823,15 +830,20 @@ public class GymAppTabCategoriesController implements Observer,
 	}
 
 	/**
-	 * Checks the fields in the order sexe, niveau, année, appartenance and reports only the first
-	 * one missing. Finalité is optional and defaults to A.
+	 * Checks the competition, then the fields in the order sexe, niveau, année, appartenance and
+	 * reports only the first one missing. Finalité is optional and defaults to A.
 	 */
 	private void ajoutCategorie()
 	{
 		String notSelected = null;
 		boolean error = false;
 
-		if (this.sexSelected != null)
+		if (this.competition == null)
+		{
+			error = true;
+			notSelected = "compétition";
+		}
+		else if (this.sexSelected != null)
 		{
 			if (this.niveauSelected != null)
 			{
@@ -851,12 +863,19 @@ public class GymAppTabCategoriesController implements Observer,
 										this.finaliteSelected, this.anneeSelected);
 						try
 						{
-							// A RemoteException is ignored, but the table is still refreshed and
-							// the form reset.
+							// A RemoteException is reported and the form is kept, so the user can
+							// add the category again.
 							this.competition.addCategorie(newCate);
 						}
 						catch (RemoteException e)
 						{
+							MessageBox alert =
+									new MessageBox(this.categoriesSubComposite.getShell(),
+											SWT.ICON_ERROR | SWT.OK);
+							alert.setText("ERREUR ");
+							alert.setMessage("La catégorie n'a pas pu être ajoutée");
+							alert.open();
+							return;
 						}
 						this.tableCategoriesViewer.refresh();
 						// Resets every list and selection, so the next category starts from a
@@ -907,8 +926,8 @@ public class GymAppTabCategoriesController implements Observer,
 	public void widgetSelected(SelectionEvent e)
 	{
 		// The competition is re-read on every click because it can change after construction;
-		// ajoutCategorie and the delete branch both use this field and would hit a null
-		// competition if no competition exists yet.
+		// while no competition exists, ajoutCategorie reports it and the delete branch removes
+		// nothing.
 		this.competition =
 				ServicesDonnees.getInstance().getRootData().getCompetition();
 		if (e.widget == this.buttonSuivante)
@@ -931,7 +950,10 @@ public class GymAppTabCategoriesController implements Observer,
 			{
 				try
 				{
-					this.competition.getCategories().remove(categorie);
+					if (this.competition != null)
+					{
+						this.competition.getCategories().remove(categorie);
+					}
 				}
 				catch (RemoteException e1)
 				{

@@ -167,6 +167,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
         this.textEditor1 = textEditor1 ;
         this.deductionEquipeText = deductionEquipeText ;
         this.textEditor2 = textEditor2 ;
+        this.spinnerEditor2 = spinnerEditor2 ;
         this.textEditor3 = textEditor3 ;
         this.cursor = cursor ;
         this.editor = editor ;
@@ -242,8 +243,10 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                 {
                     // A team shown for a category it does not belong to is replaced by a new team
                     // built from the form values. The new team gets getNbGyms() placeholder
-                    // gymnasts and is added to the category.
-                    if (!this.categorie.getEquipes().contains((IModelEquipe)this.equipe))
+                    // gymnasts and is added to the category. The team built for the
+                    // NOUVELLE_EQUIPE entry is left alone: create/modify adds it.
+                    if (!this.categorie.getEquipes().contains((IModelEquipe)this.equipe)
+                            && !NOUVELLE_EQUIPE.equals(((IStructuredSelection)this.comboEquipesViewer.getSelection()).getFirstElement()))
                     {
                         IModelGymnaste gym;
                         this.equipe = new ModelEquipe(this.textNom.getText(),this.textClub.getText(),this.checkBoxIndividuel.getSelection());
@@ -354,7 +357,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
              } else if (e.widget == this.buttonCreerModifier)
              {
                  // Writes the form into the current team and adds it to the category if it is new.
-                 // The form is then cleared for the next entry.
+                 // The form is then cleared and the team forgotten, for the next entry.
                  if (this.categorie==null && ((IStructuredSelection)tableCategoriesViewer.getSelection()).getFirstElement() instanceof IModelCategorie)
                      this.categorie = (IModelCategorie) ((IStructuredSelection)this.tableCategoriesViewer.getSelection()).getFirstElement();
                  if (this.categorie!=null)
@@ -365,7 +368,9 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                           ((IModelEquipe)this.equipe).setNom(this.textNom.getText());
                           ((IModelEquipe)this.equipe).setIndividuel(this.checkBoxIndividuel.getSelection());
                           ((IModelEquipe)this.equipe).setDeclassee(this.checkBoxDeclassee.getSelection());
-                          ((IModelEquipe)this.equipe).setDeductionEquipe(Double.parseDouble(this.deductionEquipeText.getText()));
+                          // An empty or unreadable deduction leaves the team's deduction as it is.
+                          if (this.verifyNote(this.deductionEquipeText.getText()))
+                              ((IModelEquipe)this.equipe).setDeductionEquipe(ServicesDonnees.getInstance().getNoteValue(this.deductionEquipeText.getText()));
                           if (!this.categorie.getEquipes().contains((IModelEquipe)this.equipe))
                           {
                              categorie.addEquipe((IModelEquipe)this.equipe);
@@ -381,6 +386,9 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                       this.deductionEquipeText.setText("");
                       this.tableEquipeViewer.setInput(null);
                       this.tableEquipeViewer.refresh();
+                      // The team fields are locked until another team is chosen.
+                      this.equipe = null;
+                      initState();
                   }
 
               } else if (e.widget == this.buttonSupprimer)
@@ -408,6 +416,9 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                                   return ;
 
                               this.categorie.removeEquipe((IModelEquipe)this.equipe);
+                              // The deleted team is forgotten, so printing or create/modify no
+                              // longer act on it.
+                              this.equipe = null;
                               this.textNom.setText("");
                               this.textClub.setText("");
                               this.checkBoxIndividuel.setSelection(false);
@@ -418,6 +429,8 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                               this.comboEquipesViewer.refresh();
                               this.tableEquipeViewer.setInput(null);
                               this.tableEquipeViewer.refresh();
+                              // The team fields are locked until another team is chosen.
+                              initState();
                           }
 
                       }
