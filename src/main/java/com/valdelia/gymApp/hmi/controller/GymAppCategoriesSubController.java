@@ -47,13 +47,14 @@ public class GymAppCategoriesSubController implements Observer,
 		this.tableCategories = tableCategories;
 		this.composite = composite;
 		this.wizardPage=wizardPage;
-		// Registering on the root data in the constructor; the observer is removed when the table
-		// is disposed, but the root data offers no way to remove a property listener.
+		// Registering on the root data in the constructor; both registrations are removed when the
+		// table is disposed.
 		ServicesDonnees.getInstance().getRootData().addObserver(this);
 		ServicesDonnees.getInstance().getRootData().addPropertyChangeListener(this);
 		tableCategories.addDisposeListener(new DisposeListener() {
 			public void widgetDisposed(final DisposeEvent e) {
 				ServicesDonnees.getInstance().getRootData().deleteObserver(GymAppCategoriesSubController.this);
+				ServicesDonnees.getInstance().getRootData().removePropertyChangeListener(GymAppCategoriesSubController.this);
 				final IModelCompetition competition=ServicesDonnees.getInstance().getRootData().getCompetition();
 				if(competition != null){
 					try {
@@ -79,8 +80,8 @@ public class GymAppCategoriesSubController implements Observer,
 	 * current competition rather than patching a single row.
 	 */
 	public void update(final Observable o, final Object arg) {
-		// Once the wizard is closed its table is disposed; the controller stays a listener of the
-		// root data, so it must ignore later notifications.
+		// Once the wizard is closed its table is disposed; a notification that still reaches the
+		// controller is ignored.
 		if (tableCategories.isDisposed()) {
 			return;
 		}

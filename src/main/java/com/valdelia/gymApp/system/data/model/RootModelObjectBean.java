@@ -43,4 +43,9 @@ public class RootModelObjectBean extends Observable
 	{
 		changesupport.addPropertyChangeListener(listener);
 	}
+
+	public synchronized void removePropertyChangeListener(PropertyChangeListener listener)
+	{
+		changesupport.removePropertyChangeListener(listener);
+	}
 }
