@@ -86,7 +86,7 @@ public class ServiceCommunication {
     	// calling at the same time can each build one.
     	if (instance == null) {
         	  if (_logger.isInfoEnabled())
-                    _logger.info("Instanciation du service ServiceCalculNote");
+                    _logger.info("Instanciation du service ServiceCommunication");
         	instance = new ServiceCommunication();    		
     	}    	
     	return instance;
