@@ -159,7 +159,7 @@ public class GymAppBoutiqueGAMLeotardEditorComposite extends Composite
 	{
 		// The controller shows the leotard in the form; null empties the form for a new leotard.
 		this.modeLeotard = modelShort;
-		controller.setModelShort(modelShort);
+		controller.setModelLeotard(modelShort);
 	}
 
 	/**

@@ -117,13 +117,13 @@ public class GymAppBoutiqueGAMLeotardEditorController implements SelectionListen
 			}
 			GymAppBoutiqueGAMStockController.chargerStocks();
 			// The form is emptied for the next one; the saved item is in the table.
-			setModelShort(null);
+			setModelLeotard(null);
 		}else if(e.widget == buttonSupprimer){
 			if(modelLeotard != null && modelLeotard.getID() > 0){
 				if(!ServiceBaseDeDonnees.deleteModelObject(modelLeotard)) MessageDialog.openError(buttonValider.getShell(), "Stock", "La suppression dans la base de donn\u00e9es a \u00e9chou\u00e9 (article encore utilis\u00e9 ?).");
 				GymAppBoutiqueGAMStockController.chargerStocks();
 			}
-			setModelShort(null);
+			setModelLeotard(null);
 		}
     }
 
@@ -142,14 +142,14 @@ public class GymAppBoutiqueGAMLeotardEditorController implements SelectionListen
 
 
 	/**
-	 * Despite the name, these accessors read and write the leotard model; the setter shows it in
-	 * the form, null empties it for a new leotard.
+	 * These accessors read and write the leotard model; the setter shows it in the form, null
+	 * empties it for a new leotard.
 	 */
-	public ModelLeotard getModelShort() {
+	public ModelLeotard getModelLeotard() {
     	return modelLeotard;
     }
 
-	public void setModelShort(ModelLeotard modelLeotard) {
+	public void setModelLeotard(ModelLeotard modelLeotard) {
     	this.modelLeotard = modelLeotard;
 		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
 		ModelPersonne proprietaire = modelLeotard != null ? modelLeotard.getProprietaire() : null;
