@@ -1169,7 +1169,7 @@ public class GymAppTabCategoriesController implements Observer,
 	 * Walks up from the Valider button to the enclosing TabFolder and selects the tab at the given
 	 * index. If no TabFolder is found nothing happens; an index at or past the item count throws.
 	 */
-	private void ongletSuivant(int onletsuivant)
+	private void ongletSuivant(int ongletsuivant)
 	{
 		Composite c = this.buttonValider.getParent();
 		while (c != null && c instanceof TabFolder == false)
@@ -1178,7 +1178,7 @@ public class GymAppTabCategoriesController implements Observer,
 		}
 		if (c instanceof TabFolder)
 		{
-			((TabFolder) c).setSelection(((TabFolder) c).getItems()[onletsuivant]);
+			((TabFolder) c).setSelection(((TabFolder) c).getItems()[ongletsuivant]);
 		}
 	}
 

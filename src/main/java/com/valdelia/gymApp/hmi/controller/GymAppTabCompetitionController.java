@@ -521,7 +521,7 @@ public class GymAppTabCompetitionController implements Observer,
 	 * The method climbs the widget tree from the button to the nearest TabFolder. If none is
 	 * found, nothing happens. An index past the last tab throws ArrayIndexOutOfBoundsException.
 	 */
-	private void ongletSuivant(int onletsuivant) {
+	private void ongletSuivant(int ongletsuivant) {
 		Composite c = buttonValider.getParent();
 
 		// Si le parent de notre composite n'est pas l'onglet, on remonte
@@ -534,7 +534,7 @@ public class GymAppTabCompetitionController implements Observer,
 		// objet TabItem
 		// On séléctionne l'onglet suivant de l'onglet courant
 		if (c instanceof TabFolder) {
-			((TabFolder) c).setSelection((((TabFolder) c).getItems())[onletsuivant]);
+			((TabFolder) c).setSelection((((TabFolder) c).getItems())[ongletsuivant]);
 		}
 
 	}

@@ -570,7 +570,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
      * Walks up the parent chain to the enclosing TabFolder and selects the given tab index. It
      * does nothing if no TabFolder is found.
      */
-    private void ongletSuivant(int onletsuivant)
+    private void ongletSuivant(int ongletsuivant)
     {
         Composite c = (Composite)this.buttonValider.getParent() ;
 
@@ -580,7 +580,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
         }
         if (c instanceof TabFolder)
         {
-            ((TabFolder)c).setSelection(((TabFolder)c).getItems()[onletsuivant]) ;
+            ((TabFolder)c).setSelection(((TabFolder)c).getItems()[ongletsuivant]) ;
         }
     }
     /**

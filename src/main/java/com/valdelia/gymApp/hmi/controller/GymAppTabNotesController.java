@@ -276,7 +276,7 @@ public class GymAppTabNotesController implements Observer,
 	 * given index. The index must exist in that folder, or getItems()[index] throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	private void ongletSuivant(int onletsuivant) {
+	private void ongletSuivant(int ongletsuivant) {
 
 		Composite c = notesComposite.getParent();
 
@@ -286,7 +286,7 @@ public class GymAppTabNotesController implements Observer,
 		}
 
 		if (c instanceof TabFolder) {
-			( (TabFolder) c).setSelection( ( (TabFolder) c).getItems()[onletsuivant]);
+			( (TabFolder) c).setSelection( ( (TabFolder) c).getItems()[ongletsuivant]);
 		}
 
 	}

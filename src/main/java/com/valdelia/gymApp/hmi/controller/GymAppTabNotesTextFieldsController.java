@@ -522,9 +522,9 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 	/**
 	 * Passe à l'onglet suivant
 	 * 
-	 * @param onletsuivant
+	 * @param ongletsuivant
 	 */
-	private void ongletSuivant(int onletsuivant) {
+	private void ongletSuivant(int ongletsuivant) {
 		// The button is assumed to sit somewhere inside a TabFolder; the walk goes up through
 		// parents until it finds one or runs out, and does nothing if none is found.
 		Composite c = this.buttonValider.getParent();
@@ -532,7 +532,7 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 			c = c.getParent();
 		}
 		if (c instanceof TabFolder) {
-			((TabFolder) c).setSelection(((TabFolder) c).getItems()[onletsuivant]);
+			((TabFolder) c).setSelection(((TabFolder) c).getItems()[ongletsuivant]);
 		}
 	}
 
