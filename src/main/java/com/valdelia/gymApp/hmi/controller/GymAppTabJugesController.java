@@ -100,7 +100,7 @@ public class GymAppTabJugesController implements Observer, PropertyChangeListene
 									Spinner spinnerArcons, Spinner spinnerAnneaux, Spinner spinnerSautGAM, Spinner spinnerParalleles, Spinner spinnerFixe, Composite compositeGAF, 
 									CLabel labelAgresGAF,CLabel labelNbJugesGAF, CLabel labelSautGAF, CLabel labelBarres, CLabel labelPoutre, CLabel labelSolGAF, Spinner spinnerSautGAF, 
 									Spinner spinnerBarres, Spinner spinnerPoutre, Spinner spinnerSolGAF, Composite compositeBoutons, Button buttonValider, Button buttonSuivante, 
-									Composite compositeVide1, Composite compositeVide2,Table tableCatgories, TableViewer viewer, Composite jugeComposite) {	
+									Composite compositeVide1, Composite compositeVide2,Table tableCategories, TableViewer viewer, Composite jugeComposite) {	
 		
 		this.jugesComposite = jugeComposite;
 		this.groupParametrageNbJuges = groupParametrageNbJuges;
@@ -144,7 +144,7 @@ public class GymAppTabJugesController implements Observer, PropertyChangeListene
 		this.compositeVide2 = compositeVide2;
 		
 		
-		tableCategories = tableCatgories;
+		this.tableCategories = tableCategories;
 		categoriesViewer = viewer;
 		
 		// Both the Observer and the PropertyChangeListener registrations are needed. update()
