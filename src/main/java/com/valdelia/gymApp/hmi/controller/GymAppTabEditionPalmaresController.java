@@ -169,8 +169,8 @@ public class GymAppTabEditionPalmaresController implements Observer,
 			export.run();
 		}
 		else if(e.widget == ouvrirDossierButton){
-			OuvrirDossierPalmaresAction ourirDossierAction = new OuvrirDossierPalmaresAction(ouvrirDossierButton.getShell());
-			ourirDossierAction.run();
+			OuvrirDossierPalmaresAction ouvrirDossierAction = new OuvrirDossierPalmaresAction(ouvrirDossierButton.getShell());
+			ouvrirDossierAction.run();
 		}
 		else if(e.widget == mixerCategoriesButton){
 			MixerCategoriesEditionPalmaresHTMLAction mixerCateAction = new MixerCategoriesEditionPalmaresHTMLAction(mixerCategoriesButton.getShell());
