@@ -61,7 +61,7 @@ public class GymAppTabEditionPalmaresController implements Observer,
 
 	private Button mixerCategoriesButton = null;
 
-	private Text text = null;
+	private Text directoryText = null;
 	
 	
 	/**
@@ -71,16 +71,16 @@ public class GymAppTabEditionPalmaresController implements Observer,
 	private List<IModelCategorie> liste = null;
 
 
-	public GymAppTabEditionPalmaresController(Text text,
-			TableViewer viewer, String[] colonnes, Table table2,
-			Button changeDirectoryButton2, Button exportButton,Button ouvrirDossierButton, Button mixerCategoriesButton, Composite editionPalmaresComposite) {
+	public GymAppTabEditionPalmaresController(Text directoryText,
+			TableViewer viewer, String[] colonnes, Table tableCategories,
+			Button changeDirectoryButton, Button exportButton,Button ouvrirDossierButton, Button mixerCategoriesButton, Composite editionPalmaresComposite) {
 		
 		this.editionPalmaresComposite = editionPalmaresComposite;
-		this.text = text;
+		this.directoryText = directoryText;
 		this.tableCategoriesViewer = viewer;
 		this.colonnes = colonnes;
-		this.tableCategories = table2;
-		this.changeDirectoryButton = changeDirectoryButton2;
+		this.tableCategories = tableCategories;
+		this.changeDirectoryButton = changeDirectoryButton;
 		this.exportButton = exportButton;
 		this.ouvrirDossierButton = ouvrirDossierButton;
 		this.mixerCategoriesButton = mixerCategoriesButton;
@@ -108,7 +108,7 @@ public class GymAppTabEditionPalmaresController implements Observer,
 	 */
 	private void initState(){
 		
-		text.setText(ServiceConfiguration.CURRENT_HTML_EXPORT_DIRECTORY);
+		directoryText.setText(ServiceConfiguration.CURRENT_HTML_EXPORT_DIRECTORY);
 	}
 
 	public String[] getColonnes() {
@@ -119,12 +119,12 @@ public class GymAppTabEditionPalmaresController implements Observer,
 		this.colonnes = colonnes;
 	}
 
-	public Table getTable2() {
+	public Table getTableCategories() {
 		return tableCategories;
 	}
 
-	public void setTable2(Table table2) {
-		this.tableCategories = table2;
+	public void setTableCategories(Table tableCategories) {
+		this.tableCategories = tableCategories;
 	}
 
 	public TableViewer getViewer() {
