@@ -95,9 +95,9 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 
 	private TableViewer tableCategoriesViewer = null;
 
-	private ListViewer listViewer = null;
+	private ListViewer listViewerEquipes = null;
 
-	private ListViewer listViewer1 = null;
+	private ListViewer listViewerAgres = null;
 
 	private Composite compositeTotal = null;
 
@@ -270,8 +270,8 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 			CLabel labelRecapSexe, CLabel labelRecapNiveau,
 			CLabel labelRecapAnnees, CLabel labelFinalite, CLabel labelEquipe,
 			CLabel labelClub, CLabel labelAppartenance, Table tableCategories,
-			TableViewer tableCategoriesViewer, ListViewer listViewer,
-			ListViewer listViewer1, Composite compositeTotal,
+			TableViewer tableCategoriesViewer, ListViewer listViewerEquipes,
+			ListViewer listViewerAgres, Composite compositeTotal,
 			Text textTotalEquipe, CLabel labelTotal,
 			String[] colonnesTableCategories, CLabel labelNom,
 			CLabel labelPrenom, CLabel labelNoteBase, CLabel labelD1,
@@ -318,8 +318,8 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 		this.cLabelAppartenance = labelAppartenance;
 		this.tableCategories = tableCategories;
 		this.tableCategoriesViewer = tableCategoriesViewer;
-		this.listViewer = listViewer;
-		this.listViewer1 = listViewer1;
+		this.listViewerEquipes = listViewerEquipes;
+		this.listViewerAgres = listViewerAgres;
 		this.compositeTotal = compositeTotal;
 		this.textTotalEquipe = textTotalEquipe;
 		this.cLabelTotal = labelTotal;
