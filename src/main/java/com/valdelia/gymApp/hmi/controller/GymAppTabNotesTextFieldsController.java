@@ -587,12 +587,12 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 	private double verifieTextBox(Text text) {
 		// An empty field gives 0. A value that cannot be parsed also gives 0 after the dialog is
 		// shown, so that 0 is what gets stored in the model.
-		double toto = 0;
+		double note = 0;
 		try {
 			if ((text.getText() != null) && !text.getText().isEmpty()) {
 				// Double.parseDouble takes the text as typed, so leading or trailing spaces and a
 				// decimal comma do not parse.
-				toto = Double.parseDouble(text.getText());
+				note = Double.parseDouble(text.getText());
 			}
 		} catch (java.lang.NumberFormatException e) {
 			MessageBox dialog = new MessageBox(this.groupSaisieNotes
@@ -604,7 +604,7 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 			dialog.open();
 
 		}
-		return toto;
+		return note;
 	}
 
 	/**
