@@ -33,6 +33,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ListViewer;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.custom.ControlEditor;
 import org.eclipse.swt.events.ModifyEvent;
@@ -324,7 +325,7 @@ public class GymAppTabNotesController implements Observer,
 		// Key code 13 is the carriage return, so the text is checked only when the entry is
 		// validated with Enter. The edit is refused when the current value plus the inserted text
 		// does not parse as a note.
-		if (evt.keyCode == 13) {
+		if (evt.keyCode == SWT.CR) {
 			String value = ""; //$NON-NLS-1$
 			if ( (evt.getSource() == (Text) textEditor0.getControl())) {
 				value = textEditor0.getValue() + evt.text;

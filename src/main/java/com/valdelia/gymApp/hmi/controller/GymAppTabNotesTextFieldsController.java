@@ -596,7 +596,7 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 			}
 		} catch (java.lang.NumberFormatException e) {
 			MessageBox dialog = new MessageBox(this.groupSaisieNotes
-					.getShell(), 48);
+					.getShell(), SWT.ICON_WORKING | SWT.OK);
 			dialog.setText("Mauvaise saisie");
 			dialog
 					.setMessage("saisie incorrecte : Veuillez rentrer des notes en chiffres\nCaractères accéptés : 0123456789.,"
