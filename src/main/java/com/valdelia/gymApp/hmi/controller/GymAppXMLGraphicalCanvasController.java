@@ -307,7 +307,7 @@ ControlListener
 
 	private static class FigureFactory
 	{
-		private static boolean TYPR_MANATHAN = false;
+		private static boolean TYPE_MANHATTAN = false;
 		private static boolean END_DECORATION = false;
 		private static boolean BEGIN_DECORATION = false;
 
@@ -475,7 +475,7 @@ ControlListener
 			Label relationshipLabel = new Label( relationText);
 			c.add(relationshipLabel, relationshipLocator);
 
-			if (TYPR_MANATHAN)
+			if (TYPE_MANHATTAN)
 				c.setConnectionRouter(new ManhattanConnectionRouter());
 
 			if (END_DECORATION)
