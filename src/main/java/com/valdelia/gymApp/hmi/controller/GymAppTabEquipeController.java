@@ -46,7 +46,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.MessageBox;
-import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -245,7 +244,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                     // built from the form values. The new team gets getNbGyms() placeholder
                     // gymnasts and is added to the category. The team built for the
                     // NOUVELLE_EQUIPE entry is left alone: create/modify adds it.
-                    if (!this.categorie.getEquipes().contains((IModelEquipe)this.equipe)
+                    if (!this.categorie.getEquipes().contains(this.equipe)
                             && !NOUVELLE_EQUIPE.equals(((IStructuredSelection)this.comboEquipesViewer.getSelection()).getFirstElement()))
                     {
                         IModelGymnaste gym;
@@ -264,7 +263,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
 
                 } else if (this.categorie==null && ((IStructuredSelection)tableCategoriesViewer.getSelection()).getFirstElement() instanceof IModelCategorie)
                     this.categorie = (IModelCategorie) ((IStructuredSelection)tableCategoriesViewer.getSelection()).getFirstElement();
-                this.tableEquipeViewer.setInput((IModelEquipe) this.equipe);
+                this.tableEquipeViewer.setInput(this.equipe);
                 this.tableEquipeViewer.refresh();
             }
         }
@@ -371,7 +370,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                           // An empty or unreadable deduction leaves the team's deduction as it is.
                           if (this.verifyNote(this.deductionEquipeText.getText()))
                               ((IModelEquipe)this.equipe).setDeductionEquipe(ServicesDonnees.getInstance().getNoteValue(this.deductionEquipeText.getText()));
-                          if (!this.categorie.getEquipes().contains((IModelEquipe)this.equipe))
+                          if (!this.categorie.getEquipes().contains(this.equipe))
                           {
                              categorie.addEquipe((IModelEquipe)this.equipe);
                           }
@@ -400,7 +399,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
 
                       if (this.categorie!=null && this.equipe instanceof IModelEquipe)
                       {
-                          if (this.categorie.getEquipes().contains((IModelEquipe)this.equipe))
+                          if (this.categorie.getEquipes().contains(this.equipe))
                           {
                               MessageBox dialog =  new MessageBox(this.comboEquipes.getShell(),SWT.ICON_WARNING| SWT.YES| SWT.NO);
                               dialog.setText("Avertissement");
@@ -466,21 +465,21 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
     public void modifyText(ModifyEvent evt)
     {
 
-        if (evt.getSource() == (Text)this.textEditor0.getControl())
+        if (evt.getSource() == this.textEditor0.getControl())
         {
             // Editeur de nom du gymnaste
-        } else if (evt.getSource() == (Text)this.textEditor1.getControl())
+        } else if (evt.getSource() == this.textEditor1.getControl())
         {
             // Prenom du gymnaste
-        } else if (this.textEditor2!=null && evt.getSource() == (Text)this.textEditor2.getControl())
+        } else if (this.textEditor2!=null && evt.getSource() == this.textEditor2.getControl())
         {
             // Année de naissance
-        } else if (this.spinnerEditor2!=null && evt.getSource() == (Spinner)this.spinnerEditor2.getControl())
+        } else if (this.spinnerEditor2!=null && evt.getSource() == this.spinnerEditor2.getControl())
         {
             // Year colouring on the spinner happens only when the configuration option is enabled.
             if (ServiceConfiguration.OPTION_CHECK_YEARS)
                 this.spinnerEditor2.setColors();
-        } else if (evt.getSource() == (Text)this.textEditor3.getControl())
+        } else if (evt.getSource() == this.textEditor3.getControl())
         {
             // numero de Licence
         } else if (evt.getSource()==this.deductionEquipeText)
@@ -531,13 +530,13 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
      */
     public void verifyText(VerifyEvent evt) {
 
-        if (evt.getSource() == (Text)this.textEditor0.getControl())
+        if (evt.getSource() == this.textEditor0.getControl())
         {
             // Editeur de nom du gymnaste
-        } else if (evt.getSource() == (Text)this.textEditor1.getControl())
+        } else if (evt.getSource() == this.textEditor1.getControl())
         {
             // Prenom du gymnaste
-        } else if (evt.getSource() == (Text)this.textEditor3.getControl())
+        } else if (evt.getSource() == this.textEditor3.getControl())
         {
             // numero de Licence
             evt.doit = verifyLicence(evt.text);
@@ -572,7 +571,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
      */
     private void ongletSuivant(int ongletsuivant)
     {
-        Composite c = (Composite)this.buttonValider.getParent() ;
+        Composite c = this.buttonValider.getParent() ;
 
         while (c!=null && !(c instanceof TabFolder))
         {
@@ -719,7 +718,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                             objet = (IModelObject) o;
                             if (objet instanceof IModelEquipe)
                             {
-                                this.equipe = (IModelEquipe) o;
+                                this.equipe = o;
                             }
                         } else if (o instanceof String)
                         {
@@ -727,7 +726,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                             // built.
                             if (((String)o).equalsIgnoreCase(GymAppTabEquipeController.NOUVELLE_EQUIPE))
                             {
-                                equipe = (String)o;
+                                equipe = o;
                                 this.textNom.setText("");
                                 this.textClub.setText("");
                                 this.checkBoxIndividuel.setSelection(false);
@@ -765,7 +764,7 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                                     gym = new ModelGymnaste(0,""+i,"",0,this.categorie);
                                     ((IModelEquipe)equipe).addGymnaste(gym);
                                 }
-                                this.tableEquipeViewer.setInput((IModelEquipe)this.equipe);
+                                this.tableEquipeViewer.setInput(this.equipe);
                                 this.tableEquipeViewer.refresh();
                             }
                         }

@@ -52,7 +52,6 @@ import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
-import org.eclipse.swt.widgets.Text;
 
 /**
  * Controller for the notes tab. It owns no widgets. It takes over the ones built elsewhere and
@@ -305,17 +304,17 @@ public class GymAppTabNotesController implements Observer,
 
 	public void modifyText(ModifyEvent evt) {
 
-		if ( (evt.getSource() == (Text) textEditor0.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor1.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor2.getControl())) {
+		if ( (evt.getSource() == textEditor0.getControl())) {
+		} else if ( (evt.getSource() == textEditor1.getControl())) {
+		} else if ( (evt.getSource() == textEditor2.getControl())) {
 			Object value = null;
 			value = textEditor2.getValue();
-		} else if ( (evt.getSource() == (Text) textEditor3.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor4.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor5.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor6.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor7.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor8.getControl())) {
+		} else if ( (evt.getSource() == textEditor3.getControl())) {
+		} else if ( (evt.getSource() == textEditor4.getControl())) {
+		} else if ( (evt.getSource() == textEditor5.getControl())) {
+		} else if ( (evt.getSource() == textEditor6.getControl())) {
+		} else if ( (evt.getSource() == textEditor7.getControl())) {
+		} else if ( (evt.getSource() == textEditor8.getControl())) {
 		}
 
 	}
@@ -327,28 +326,28 @@ public class GymAppTabNotesController implements Observer,
 		// does not parse as a note.
 		if (evt.keyCode == SWT.CR) {
 			String value = ""; //$NON-NLS-1$
-			if ( (evt.getSource() == (Text) textEditor0.getControl())) {
+			if ( (evt.getSource() == textEditor0.getControl())) {
 				value = textEditor0.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor1.getControl())) {
+			} else if ( (evt.getSource() == textEditor1.getControl())) {
 				value = textEditor1.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor2.getControl())) {
+			} else if ( (evt.getSource() == textEditor2.getControl())) {
 				value = textEditor2.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor3.getControl())) {
+			} else if ( (evt.getSource() == textEditor3.getControl())) {
 				value = textEditor3.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor4.getControl())) {
+			} else if ( (evt.getSource() == textEditor4.getControl())) {
 				value = textEditor4.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor5.getControl())) {
+			} else if ( (evt.getSource() == textEditor5.getControl())) {
 				value = textEditor5.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor6.getControl())) {
+			} else if ( (evt.getSource() == textEditor6.getControl())) {
 				value = textEditor6.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor7.getControl())) {
+			} else if ( (evt.getSource() == textEditor7.getControl())) {
 				value = textEditor7.getValue() + evt.text;
 				evt.doit = verifyNote(value);
 			}
