@@ -38,7 +38,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Widget;
 
 /**
  * Classe du controller de la fenetre principale de edition de competition
@@ -452,8 +451,6 @@ public class GymAppMainApplicationWindowMenuController implements Observer,
 		} else if (e.widget == this.quitPush) {
 		} else if (e.widget == this.exportHTMLPush) {
 		} else if (e.widget == this.aidePush) {
-		} else {
-			Widget widget = e.widget;
 		}
 	}
 

@@ -1094,10 +1094,6 @@ public class GymAppTabCategoriesController implements Observer,
 				}
 			}
 		}
-		if (evt.getOldValue() != null)
-		{
-			boolean z = evt.getOldValue() instanceof IModelCompetition;
-		}
 	}
 
 	/**

@@ -307,8 +307,6 @@ public class GymAppTabNotesController implements Observer,
 		if ( (evt.getSource() == textEditor0.getControl())) {
 		} else if ( (evt.getSource() == textEditor1.getControl())) {
 		} else if ( (evt.getSource() == textEditor2.getControl())) {
-			Object value = null;
-			value = textEditor2.getValue();
 		} else if ( (evt.getSource() == textEditor3.getControl())) {
 		} else if ( (evt.getSource() == textEditor4.getControl())) {
 		} else if ( (evt.getSource() == textEditor5.getControl())) {
