@@ -680,8 +680,8 @@ public class GymAppTabEquipeController implements Observer, PropertyChangeListen
                         }
 
                     }
-                    // The year spinner is told the category, presumably so it can colour years
-                    // against it.
+                    // The year spinner is told the category, so it can colour years outside the
+                    // category's age range.
                     if (this.spinnerEditor2!=null)
                         this.spinnerEditor2.setCategorie(this.categorie);
                     this.ajouterGymbutton.setEnabled(false);

@@ -293,7 +293,7 @@ public class GymAppTabNotesController implements Observer,
 
 	public void widgetSelected(SelectionEvent e) {
 		if (e.widget == nextButton) {
-			// Index 5 is taken to be the tab that follows this one in the folder.
+			// Index 5 is the Palmarès tab, the one that follows this one in the folder.
 			ongletSuivant(5);
 		}
 
