@@ -33,6 +33,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ListViewer;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.custom.ControlEditor;
 import org.eclipse.swt.events.ModifyEvent;
@@ -51,7 +52,6 @@ import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
-import org.eclipse.swt.widgets.Text;
 
 /**
  * Controller for the notes tab. It owns no widgets. It takes over the ones built elsewhere and
@@ -276,7 +276,7 @@ public class GymAppTabNotesController implements Observer,
 	 * given index. The index must exist in that folder, or getItems()[index] throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	private void ongletSuivant(int onletsuivant) {
+	private void ongletSuivant(int ongletsuivant) {
 
 		Composite c = notesComposite.getParent();
 
@@ -286,14 +286,14 @@ public class GymAppTabNotesController implements Observer,
 		}
 
 		if (c instanceof TabFolder) {
-			( (TabFolder) c).setSelection( ( (TabFolder) c).getItems()[onletsuivant]);
+			( (TabFolder) c).setSelection( ( (TabFolder) c).getItems()[ongletsuivant]);
 		}
 
 	}
 
 	public void widgetSelected(SelectionEvent e) {
 		if (e.widget == nextButton) {
-			// Index 5 is taken to be the tab that follows this one in the folder.
+			// Index 5 is the Palmarès tab, the one that follows this one in the folder.
 			ongletSuivant(5);
 		}
 
@@ -304,17 +304,15 @@ public class GymAppTabNotesController implements Observer,
 
 	public void modifyText(ModifyEvent evt) {
 
-		if ( (evt.getSource() == (Text) textEditor0.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor1.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor2.getControl())) {
-			Object value = null;
-			value = textEditor2.getValue();
-		} else if ( (evt.getSource() == (Text) textEditor3.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor4.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor5.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor6.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor7.getControl())) {
-		} else if ( (evt.getSource() == (Text) textEditor8.getControl())) {
+		if ( (evt.getSource() == textEditor0.getControl())) {
+		} else if ( (evt.getSource() == textEditor1.getControl())) {
+		} else if ( (evt.getSource() == textEditor2.getControl())) {
+		} else if ( (evt.getSource() == textEditor3.getControl())) {
+		} else if ( (evt.getSource() == textEditor4.getControl())) {
+		} else if ( (evt.getSource() == textEditor5.getControl())) {
+		} else if ( (evt.getSource() == textEditor6.getControl())) {
+		} else if ( (evt.getSource() == textEditor7.getControl())) {
+		} else if ( (evt.getSource() == textEditor8.getControl())) {
 		}
 
 	}
@@ -324,30 +322,30 @@ public class GymAppTabNotesController implements Observer,
 		// Key code 13 is the carriage return, so the text is checked only when the entry is
 		// validated with Enter. The edit is refused when the current value plus the inserted text
 		// does not parse as a note.
-		if (evt.keyCode == 13) {
+		if (evt.keyCode == SWT.CR) {
 			String value = ""; //$NON-NLS-1$
-			if ( (evt.getSource() == (Text) textEditor0.getControl())) {
+			if ( (evt.getSource() == textEditor0.getControl())) {
 				value = textEditor0.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor1.getControl())) {
+			} else if ( (evt.getSource() == textEditor1.getControl())) {
 				value = textEditor1.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor2.getControl())) {
+			} else if ( (evt.getSource() == textEditor2.getControl())) {
 				value = textEditor2.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor3.getControl())) {
+			} else if ( (evt.getSource() == textEditor3.getControl())) {
 				value = textEditor3.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor4.getControl())) {
+			} else if ( (evt.getSource() == textEditor4.getControl())) {
 				value = textEditor4.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor5.getControl())) {
+			} else if ( (evt.getSource() == textEditor5.getControl())) {
 				value = textEditor5.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor6.getControl())) {
+			} else if ( (evt.getSource() == textEditor6.getControl())) {
 				value = textEditor6.getValue() + evt.text;
 				evt.doit = verifyNote(value);
-			} else if ( (evt.getSource() == (Text) textEditor7.getControl())) {
+			} else if ( (evt.getSource() == textEditor7.getControl())) {
 				value = textEditor7.getValue() + evt.text;
 				evt.doit = verifyNote(value);
 			}

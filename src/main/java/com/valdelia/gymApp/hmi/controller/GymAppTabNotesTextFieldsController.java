@@ -95,9 +95,9 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 
 	private TableViewer tableCategoriesViewer = null;
 
-	private ListViewer listViewer = null;
+	private ListViewer listViewerEquipes = null;
 
-	private ListViewer listViewer1 = null;
+	private ListViewer listViewerAgres = null;
 
 	private Composite compositeTotal = null;
 
@@ -270,8 +270,8 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 			CLabel labelRecapSexe, CLabel labelRecapNiveau,
 			CLabel labelRecapAnnees, CLabel labelFinalite, CLabel labelEquipe,
 			CLabel labelClub, CLabel labelAppartenance, Table tableCategories,
-			TableViewer tableCategoriesViewer, ListViewer listViewer,
-			ListViewer listViewer1, Composite compositeTotal,
+			TableViewer tableCategoriesViewer, ListViewer listViewerEquipes,
+			ListViewer listViewerAgres, Composite compositeTotal,
 			Text textTotalEquipe, CLabel labelTotal,
 			String[] colonnesTableCategories, CLabel labelNom,
 			CLabel labelPrenom, CLabel labelNoteBase, CLabel labelD1,
@@ -318,8 +318,8 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 		this.cLabelAppartenance = labelAppartenance;
 		this.tableCategories = tableCategories;
 		this.tableCategoriesViewer = tableCategoriesViewer;
-		this.listViewer = listViewer;
-		this.listViewer1 = listViewer1;
+		this.listViewerEquipes = listViewerEquipes;
+		this.listViewerAgres = listViewerAgres;
 		this.compositeTotal = compositeTotal;
 		this.textTotalEquipe = textTotalEquipe;
 		this.cLabelTotal = labelTotal;
@@ -522,9 +522,9 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 	/**
 	 * Passe à l'onglet suivant
 	 * 
-	 * @param onletsuivant
+	 * @param ongletsuivant
 	 */
-	private void ongletSuivant(int onletsuivant) {
+	private void ongletSuivant(int ongletsuivant) {
 		// The button is assumed to sit somewhere inside a TabFolder; the walk goes up through
 		// parents until it finds one or runs out, and does nothing if none is found.
 		Composite c = this.buttonValider.getParent();
@@ -532,7 +532,7 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 			c = c.getParent();
 		}
 		if (c instanceof TabFolder) {
-			((TabFolder) c).setSelection(((TabFolder) c).getItems()[onletsuivant]);
+			((TabFolder) c).setSelection(((TabFolder) c).getItems()[ongletsuivant]);
 		}
 	}
 
@@ -587,16 +587,16 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 	private double verifieTextBox(Text text) {
 		// An empty field gives 0. A value that cannot be parsed also gives 0 after the dialog is
 		// shown, so that 0 is what gets stored in the model.
-		double toto = 0;
+		double note = 0;
 		try {
 			if ((text.getText() != null) && !text.getText().isEmpty()) {
 				// Double.parseDouble takes the text as typed, so leading or trailing spaces and a
 				// decimal comma do not parse.
-				toto = Double.parseDouble(text.getText());
+				note = Double.parseDouble(text.getText());
 			}
 		} catch (java.lang.NumberFormatException e) {
 			MessageBox dialog = new MessageBox(this.groupSaisieNotes
-					.getShell(), 48);
+					.getShell(), SWT.ICON_WORKING | SWT.OK);
 			dialog.setText("Mauvaise saisie");
 			dialog
 					.setMessage("saisie incorrecte : Veuillez rentrer des notes en chiffres\nCaractères accéptés : 0123456789.,"
@@ -604,7 +604,7 @@ public class GymAppTabNotesTextFieldsController implements Observer,
 			dialog.open();
 
 		}
-		return toto;
+		return note;
 	}
 
 	/**
