@@ -43,7 +43,7 @@ public class GymAppBoutiqueGAMCommandeEditorComposite extends Composite
 	private Combo commandeTypeCombo = null;
 	private Combo reglementTypeCombo = null;
 	private Label label5 = null;
-	private CalendarCombo sateCommandeText = null;
+	private CalendarCombo dateCommandeText = null;
 	private CalendarCombo dateReglementText = null;
 	private Label label6 = null;
 	private Composite composite1 = null;
@@ -73,7 +73,7 @@ public class GymAppBoutiqueGAMCommandeEditorComposite extends Composite
 		controller = new GymAppBoutiqueGAMCommandeEditorController(
 				enfantPrenomText, parentPrenomText, enfantNomText,
 				parentNomText, commandeTypeCombo, reglementTypeCombo,
-				sateCommandeText, dateReglementText, commandeMontantText,
+				dateCommandeText, dateReglementText, commandeMontantText,
 				createButton, deleteButton, reglementTypeComboViewer,
 				commandeTypeComboViewer, composite3);
 
@@ -87,7 +87,7 @@ public class GymAppBoutiqueGAMCommandeEditorComposite extends Composite
 
 		// The date fields are CalendarCombo widgets, which report changes through calendar
 		// listeners rather than key listeners.
-		sateCommandeText.addCalendarListener(controller);
+		dateCommandeText.addCalendarListener(controller);
 		dateReglementText.addCalendarListener(controller);
 
 		commandeMontantText.addKeyListener(controller);
@@ -247,8 +247,8 @@ public class GymAppBoutiqueGAMCommandeEditorComposite extends Composite
 		this.createCommandeTypeCombo();
 		label5 = new Label(composite, SWT.NONE);
 		label5.setText("Date de commande");
-		sateCommandeText = new CalendarCombo(composite, SWT.NONE);
-		sateCommandeText.setLayoutData(gridData7);
+		dateCommandeText = new CalendarCombo(composite, SWT.NONE);
+		dateCommandeText.setLayoutData(gridData7);
 		label41 = new Label(composite, SWT.NONE);
 		label41.setText("Type de règlement :");
 		// The payment combo is created here so the second row begins label, combo like the first.
