@@ -27,7 +27,7 @@ import org.eclipse.swt.widgets.Text;
 public class GymAppBoutiqueGAMLeotardEditorComposite extends Composite
 {
 
-	private ModelLeotard modeLeotard = null;
+	private ModelLeotard modelLeotard = null;
 	private CLabel cLabel = null;
 	private Combo comboTaille = null;
 	private CLabel cLabel1 = null;
@@ -144,22 +144,22 @@ public class GymAppBoutiqueGAMLeotardEditorComposite extends Composite
 	}
 
 	/**
-	 * @return the modelShort
+	 * @return the modelLeotard
 	 */
-	public ModelLeotard getModelShort()
+	public ModelLeotard getModelLeotard()
 	{
-		return modeLeotard;
+		return modelLeotard;
 	}
 
 	/**
-	 * @param modelShort
-	 *            the modelShort to set
+	 * @param modelLeotard
+	 *            the modelLeotard to set
 	 */
-	public void setModelShort(ModelLeotard modelShort)
+	public void setModelLeotard(ModelLeotard modelLeotard)
 	{
 		// The controller shows the leotard in the form; null empties the form for a new leotard.
-		this.modeLeotard = modelShort;
-		controller.setModelShort(modelShort);
+		this.modelLeotard = modelLeotard;
+		controller.setModelShort(modelLeotard);
 	}
 
 	/**

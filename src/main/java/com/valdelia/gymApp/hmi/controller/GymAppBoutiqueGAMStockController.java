@@ -88,7 +88,7 @@ public class GymAppBoutiqueGAMStockController implements SelectionListener,
 	private void afficherEditeursVierges() {
 		currentElement = null;
 		shortEditorComposite.setModelShort(null);
-		leotardEditorComposite.setModelShort(null);
+		leotardEditorComposite.setModelLeotard(null);
 		shortEditorComposite.setVisible(true);
 		leotardEditorComposite.setVisible(true);
 		editorGroup.setText("Nouveau short (en haut), nouveau léotard (en bas)");
@@ -133,7 +133,7 @@ public class GymAppBoutiqueGAMStockController implements SelectionListener,
 							leotardEditorComposite.setVisible(false);
 							editorGroup.setText("Short");
 						}else if(currentElement instanceof ModelLeotard){
-							leotardEditorComposite.setModelShort((ModelLeotard) currentElement);
+							leotardEditorComposite.setModelLeotard((ModelLeotard) currentElement);
 							shortEditorComposite.setVisible(false);
 							leotardEditorComposite.setVisible(true);
 							editorGroup.setText("Léotard");
