@@ -16,6 +16,7 @@ import org.eclipse.jface.viewers.ICellEditorListener;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.ViewerCell;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.TableCursor;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
@@ -94,7 +95,7 @@ public class GymAppTableNotesCursor extends TableCursor implements ICellEditorLi
 			@Override
 			public void keyPressed(KeyEvent e) {
 				// Un caractère tapé commence la saisie de la cellule
-				if (e.character > ' ' && e.character != 0x7F) {
+				if (e.character > ' ' && e.character != SWT.DEL) {
 					editer(String.valueOf(e.character));
 				}
 			}
