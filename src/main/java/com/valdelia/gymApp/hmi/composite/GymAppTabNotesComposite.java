@@ -301,7 +301,7 @@ public class GymAppTabNotesComposite extends Composite {
 	 * This method initializes the equipes and agres list viewers
 	 * 
 	 */
-	private void createCompositeComposants() {
+	private void createListViewers() {
 
 		listEquipesViewer = new ListViewer(listEquipes);
 		listEquipesViewer.setContentProvider(new EquipesComboContentProvider());
@@ -339,7 +339,7 @@ public class GymAppTabNotesComposite extends Composite {
 		topControlsComposite = new Composite(notesComposite, SWT.NONE);
 		topControlsComposite.setLayoutData(gridData16);
 		topControlsComposite.setLayout(new GridLayout());
-		createCompositeComposants2();
+		createCompositeComposants();
 
 	}
 
@@ -523,7 +523,7 @@ public class GymAppTabNotesComposite extends Composite {
 	 * This method initializes compositeComposants
 	 * 
 	 */
-	private void createCompositeComposants2() {
+	private void createCompositeComposants() {
 		GridData gridData21 = new GridData();
 		gridData21.grabExcessHorizontalSpace = true;
 		gridData21.horizontalAlignment = GridData.FILL;
@@ -567,7 +567,7 @@ public class GymAppTabNotesComposite extends Composite {
 
 		// The list viewers must be created after both List widgets, which are instantiated just
 		// above.
-		createCompositeComposants();
+		createListViewers();
 		createCompositeRecap();
 
 	}
