@@ -142,7 +142,7 @@ public class GymAppTabEditionPalmaresComposite extends Composite {
      * This method initializes the categories viewer
      * 
      */
-    private void createTable2Viewer() {
+    private void createTableCategoriesViewer() {
 
         // Must run after the columns exist on tableCategories, since the label provider fills
         // cells by column index and colonnes gives the five properties in the same order.
@@ -192,7 +192,7 @@ public class GymAppTabEditionPalmaresComposite extends Composite {
         column5.setWidth(60);
         column5.setText(colonnes[4]);
 
-        createTable2Viewer();
+        createTableCategoriesViewer();
 
         // The sorter is created after setInput, so the first display is unsorted until the viewer
         // refreshes; the column header below only shows the default indicator.
