@@ -62,7 +62,7 @@ public class GymAppTabEquipeComposite extends Composite {
 
   private ComboViewer             comboViewer                  = null;
 
-  private CLabel                  cLabelClub_                  = null;
+  private CLabel                  cLabelClub                   = null;
 
   private CLabel                  cLabelEquipes                = null;
 
@@ -430,8 +430,8 @@ public class GymAppTabEquipeComposite extends Composite {
     cLabelEquipes = new CLabel(parametresComposite, SWT.NONE);
     cLabelEquipes.setText("Equipes (existantes) :");
     createComboEquipes();
-    cLabelClub_ = new CLabel(parametresComposite, SWT.NONE);
-    cLabelClub_.setText("Club");
+    cLabelClub = new CLabel(parametresComposite, SWT.NONE);
+    cLabelClub.setText("Club");
     textClub = new Text(parametresComposite, SWT.BORDER);
     textClub.setLayoutData(gridData3);
     // Empty label fills the first column so the example text lands under the club field rather
