@@ -111,11 +111,11 @@ public class GymAppDialogImpressionComposite extends Composite{
 			// Each check box keeps its apparatus as data and starts checked, so by default every
 			// sheet is printed.
 			for(IModelAgres agres : categorie.getAgres()) {
-				Button agrs1CheckBox = new Button(agresComposite, SWT.CHECK);
-		      agrs1CheckBox.setText(agres.getNomAgres());
-		      agrs1CheckBox.setData(agres);
-		      agrs1CheckBox.setSelection(true);
-		      listCheckBoxes.add(agrs1CheckBox);
+				Button agresCheckBox = new Button(agresComposite, SWT.CHECK);
+		      agresCheckBox.setText(agres.getNomAgres());
+		      agresCheckBox.setData(agres);
+		      agresCheckBox.setSelection(true);
+		      listCheckBoxes.add(agresCheckBox);
 			}
 		}
 		else {
@@ -130,11 +130,11 @@ public class GymAppDialogImpressionComposite extends Composite{
 			choixAgres.add(new ModelAgres(EModelAgres.SOL));
 			
 			for(IModelAgres agres : choixAgres) {
-				Button agrs1CheckBox = new Button(agresComposite, SWT.CHECK);
-		      agrs1CheckBox.setText(agres.getNomAgres());
-		      agrs1CheckBox.setData(agres);
-		      agrs1CheckBox.setSelection(true);		      
-		      listCheckBoxes.add(agrs1CheckBox);
+				Button agresCheckBox = new Button(agresComposite, SWT.CHECK);
+		      agresCheckBox.setText(agres.getNomAgres());
+		      agresCheckBox.setData(agres);
+		      agresCheckBox.setSelection(true);		      
+		      listCheckBoxes.add(agresCheckBox);
 			}
 		}		
 	}
