@@ -156,14 +156,14 @@ public class GymAppMainApplicationWindow {
 
 		MenuItem aideSubmenuItem = new MenuItem(menuBar, SWT.CASCADE);
 		aideSubmenuItem.setText("&Aide");
-		Menu aideSsubmenu = new Menu(sShell, SWT.DROP_DOWN);
-		aideSubmenuItem.setMenu(aideSsubmenu);
-		MenuItem aidePush = item(aideSsubmenu, "&Aide\tF1", ServiceRessources.ICONE_FICHIER_AIDE);
-		MenuItem mailSendingPush = item(aideSsubmenu, "&Envoyer un rapport d'anomalie...", ServiceRessources.ICONE_EMAIL);
-		MenuItem aproposPush = item(aideSsubmenu, "A &propos...", ServiceRessources.ICONE_APPLICATION_ICON);
+		Menu aideSubmenu = new Menu(sShell, SWT.DROP_DOWN);
+		aideSubmenuItem.setMenu(aideSubmenu);
+		MenuItem aidePush = item(aideSubmenu, "&Aide\tF1", ServiceRessources.ICONE_FICHIER_AIDE);
+		MenuItem mailSendingPush = item(aideSubmenu, "&Envoyer un rapport d'anomalie...", ServiceRessources.ICONE_EMAIL);
+		MenuItem aproposPush = item(aideSubmenu, "A &propos...", ServiceRessources.ICONE_APPLICATION_ICON);
 
 		GymAppMainApplicationWindowMenuController controller = new GymAppMainApplicationWindowMenuController(menuBar,
-				newSubmenu, competitionSubmenu, null, null, aideSsubmenu, separatorSubmenu, fichierSubmenu, newPush,
+				newSubmenu, competitionSubmenu, null, null, aideSubmenu, separatorSubmenu, fichierSubmenu, newPush,
 				openPush, savePush, saveAsPush, quitPush, exportHTMLPush, exportListingPush, exportPDFPush,
 				aideSubmenuItem, aidePush, aproposPush, revalider, listingFilesPush, bddSettingsPush,
 				mailSendingPush, mixerCategoriesPush);
