@@ -17,7 +17,7 @@ public class GymAppBoutiqueGAMEtatComboContentProvider implements IStructuredCon
 
 	@Override
 	public Object[] getElements(Object racine) {
-		Object[] elements = (Object[])null;
+		Object[] elements = null;
 		if (racine!=null && racine instanceof EModelEtat[]) {
 			// The array is returned as given, not copied.
 			elements = (EModelEtat[])racine;

@@ -16,7 +16,7 @@ public class GymAppBoutiqueGAMReglementComboContentProvider implements IStructur
 
 	@Override
 	public Object[] getElements(Object racine) {
-		Object[] elements = (Object[])null;
+		Object[] elements = null;
 		if (racine!=null && racine instanceof EModelReglement[]) {
 			// The array is returned as given, not copied.
 			elements = (EModelReglement[])racine;

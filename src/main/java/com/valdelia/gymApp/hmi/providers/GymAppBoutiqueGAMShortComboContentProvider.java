@@ -20,7 +20,7 @@ public class GymAppBoutiqueGAMShortComboContentProvider implements IStructuredCo
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	@Override
 	public Object[] getElements(Object racine) {
-		Object[] elements = (Object[])null;
+		Object[] elements = null;
 		if (racine!=null && racine instanceof java.util.List) {
 			// toArray with a ModelShort[] throws ArrayStoreException if the list holds any other
 			// type. An empty list gives an empty array.

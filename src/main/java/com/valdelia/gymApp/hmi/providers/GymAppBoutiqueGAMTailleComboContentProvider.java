@@ -14,7 +14,7 @@ public class GymAppBoutiqueGAMTailleComboContentProvider implements IStructuredC
 
 	@Override
 	public Object[] getElements(Object racine) {
-		Object[] elements = (Object[])null;
+		Object[] elements = null;
 		if (racine!=null && racine instanceof EModelTaille[]) {
 			elements = (EModelTaille[])racine;
 		}
