@@ -33,7 +33,7 @@ public class GymAppBoutiqueGAMCommandesContentProvider implements IStructuredCon
 		// Stays empty for any input that is not a non-empty list of ModelCommande (JFace refuses
 		// null).
 		Object[] elements = new Object[0];
-		if (racine!=null && racine instanceof java.util.List) {
+		if (racine!=null && racine instanceof List) {
 			List liste = (List)racine;
 			// Only the first item's type is checked.
 			if (liste.size()>0 && liste.get(0) instanceof ModelCommande) {

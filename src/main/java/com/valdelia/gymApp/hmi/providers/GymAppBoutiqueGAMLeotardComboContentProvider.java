@@ -21,7 +21,7 @@ public class GymAppBoutiqueGAMLeotardComboContentProvider implements IStructured
 	@Override
 	public Object[] getElements(Object racine) {
 		Object[] elements = null;
-		if (racine!=null && racine instanceof java.util.List) {
+		if (racine!=null && racine instanceof List) {
 			// toArray with a ModelLeotard[] throws ArrayStoreException if the list holds any other
 			// type. An empty list gives an empty array.
 			elements = ((List)racine).toArray(new ModelLeotard[0]);

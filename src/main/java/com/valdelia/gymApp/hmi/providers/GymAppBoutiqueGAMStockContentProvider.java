@@ -31,7 +31,7 @@ public class GymAppBoutiqueGAMStockContentProvider implements IStructuredContent
 	public Object[] getElements(Object racine) {
 		// Stays empty for any other input (JFace refuses null).
 		Object[] elements = new Object[0];
-		if (racine!=null && racine instanceof java.util.List) {
+		if (racine!=null && racine instanceof List) {
 			List liste = (List)racine;
 			// Only the first item is checked against IStockElement. The rows after it are passed
 			// through unchecked.

@@ -22,7 +22,7 @@ public class ModelNoteFigure extends Figure {
 
 	private CompartmentFigure detailsFigure = new CompartmentFigure();
 	private Label name = null;
-	private org.eclipse.draw2d.Label titre = null;
+	private Label titre = null;
 
 	public ModelNoteFigure(IModelNote note) {
 		ToolbarLayout layout = new ToolbarLayout();
@@ -35,7 +35,7 @@ public class ModelNoteFigure extends Figure {
 		if (note != null) {
 			try {
 				setBackgroundColor(GymAppXMLGraphicalCanvasController.COLOR_MODEL_OK);
-				titre = new org.eclipse.draw2d.Label("Note");
+				titre = new Label("Note");
 				name = new Label("  agres : " + (note.getAgres() != null ? note.getAgres().getNomAgres() : "N/A"), ServiceRessources.ICONE_FIGURE_COMPETITION);
 				titre.setFont(GymAppXMLGraphicalCanvasController.FONT_TITLE_BOLD);
 				add(titre);
