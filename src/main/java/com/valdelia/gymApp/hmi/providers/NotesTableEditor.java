@@ -78,7 +78,7 @@ public class NotesTableEditor implements ICellModifier {
 			if (valeur == null || note == null) {
 				return;
 			}
-			int juge = colonne(propriete) - 3;
+			int juge = colonne(propriete) - NotesTableLabelProvider.PREMIERE_DEDUCTION;
 			if (propriete.equals(NotesTableContentProvider.PROPERTY_NOTE_DEPART)) {
 				note.setNoteDepart(valeur);
 			} else if (juge >= 0 && juge < agres.getNbJuges()) {

@@ -22,7 +22,7 @@ import org.eclipse.swt.widgets.Table;
 public class NotesTableLabelProvider implements ITableColorProvider, ITableLabelProvider {
 
 	/** Nombre de colonnes avant les déductions (nom, prénom, note de départ) */
-	private static final int PREMIERE_DEDUCTION = 3;
+	static final int PREMIERE_DEDUCTION = 3;
 
 	private Table table = null;
 	private IModelAgres agres = null;

@@ -91,7 +91,7 @@ public class GymAppGraphicComposite extends Composite
 		this.scrolledComposite = new ScrolledComposite(this, SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL);
 		// The canvas is created with the ScrolledComposite as parent, so the canvas stores it for
 		// later retrieval.
-		this.canvas = new GymAppXMLGraphicCanvas(this.scrolledComposite, 0);
+		this.canvas = new GymAppXMLGraphicCanvas(this.scrolledComposite, SWT.NONE);
 
 		this.canvas.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
 		this.canvas.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
