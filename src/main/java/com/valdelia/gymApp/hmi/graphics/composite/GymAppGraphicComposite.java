@@ -16,10 +16,10 @@ import org.eclipse.swt.widgets.Group;
 
 public class GymAppGraphicComposite extends Composite
 {
-	private Composite group_options = null;
+	private Composite compositeOptions = null;
 
 	private Canvas canvas = null;
-	private Group composite = null;
+	private Group groupOptions = null;
 	private ScrolledComposite scrolledComposite = null;
 	private Button button = null;
 
@@ -31,7 +31,7 @@ public class GymAppGraphicComposite extends Composite
 		initialize();
 		// Built after initialize so that every widget handed to the controller already exists;
 		// before that, these fields are still null.
-		this.controller = new GymAppGraphicController(this.group_options, this.canvas, this.composite,
+		this.controller = new GymAppGraphicController(this.compositeOptions, this.canvas, this.groupOptions,
 				this.scrolledComposite, this.button);
 		// Clicking the button is handled by the controller.
 		this.button.addSelectionListener(this.controller);
@@ -56,11 +56,9 @@ public class GymAppGraphicComposite extends Composite
 		gridData2.grabExcessVerticalSpace = true;
 		gridData2.verticalAlignment = GridData.FILL;
 		GridLayout gridLayout = new GridLayout();
-		// Despite its name, this field holds a plain Composite, and the Group titled "Options" is
-		// kept in the field named composite.
-		this.group_options = new Composite(this, SWT.NONE);
-		this.group_options.setLayout(gridLayout);
-		this.group_options.setLayoutData(gridData2);
+		this.compositeOptions = new Composite(this, SWT.NONE);
+		this.compositeOptions.setLayout(gridLayout);
+		this.compositeOptions.setLayoutData(gridData2);
 		createGroup();
 	}
 
@@ -72,11 +70,11 @@ public class GymAppGraphicComposite extends Composite
 		gridData5.horizontalAlignment = GridData.FILL;
 		gridData5.verticalAlignment = GridData.FILL;
 		GridLayout gridLayout1 = new GridLayout();
-		this.composite = new Group(this.group_options, SWT.NONE);
-		this.composite.setText("Options");
-		this.composite.setLayoutData(gridData5);
-		this.composite.setLayout(gridLayout1);
-		this.button = new Button(this.composite, SWT.NONE);
+		this.groupOptions = new Group(this.compositeOptions, SWT.NONE);
+		this.groupOptions.setText("Options");
+		this.groupOptions.setLayoutData(gridData5);
+		this.groupOptions.setLayout(gridLayout1);
+		this.button = new Button(this.groupOptions, SWT.NONE);
 		this.button.setToolTipText("");
 		this.button.setText("Revalider le modèle");
 	}
