@@ -39,23 +39,23 @@ public class ModelCategorieFigure extends Figure
         // and no error is shown.
         try
 		{
-			Label attribute3 = new Label("  niveau : " + categorie.getNiveau(), ServiceRessources.ICONE_FIGURE_CATEGORIE);
-			Label attribute4 = new Label("  sexe : " + categorie.getSexe(), ServiceRessources.ICONE_FIGURE_CATEGORIE);
-			Label attribute5 = new Label("  appartenance : " + categorie.getAppartenance(), ServiceRessources.ICONE_FIGURE_CATEGORIE);
-			Label attribute6 = new Label("  finalité : " + categorie.getFinalite(), ServiceRessources.ICONE_FIGURE_CATEGORIE);
-			getDetailsCompartment().add(attribute3);
-			getDetailsCompartment().add(attribute4);
-			getDetailsCompartment().add(attribute5);
-			getDetailsCompartment().add(attribute6);
+			Label niveauLabel = new Label("  niveau : " + categorie.getNiveau(), ServiceRessources.ICONE_FIGURE_CATEGORIE);
+			Label sexeLabel = new Label("  sexe : " + categorie.getSexe(), ServiceRessources.ICONE_FIGURE_CATEGORIE);
+			Label appartenanceLabel = new Label("  appartenance : " + categorie.getAppartenance(), ServiceRessources.ICONE_FIGURE_CATEGORIE);
+			Label finaliteLabel = new Label("  finalité : " + categorie.getFinalite(), ServiceRessources.ICONE_FIGURE_CATEGORIE);
+			getDetailsCompartment().add(niveauLabel);
+			getDetailsCompartment().add(sexeLabel);
+			getDetailsCompartment().add(appartenanceLabel);
+			getDetailsCompartment().add(finaliteLabel);
 
 			// A null team list is shown as 0 teams.
 			int nbEquipes = (categorie.getEquipes() != null) ? categorie.getEquipes().size() : 0 ;
 			List<IModelAgres> listeAgres = categorie.getAgres();
 			int nbAgres = (listeAgres != null) ? listeAgres.size() : 0;
-			Label method3 = new Label("  equipes : " + nbEquipes, ServiceRessources.ICONE_DETAILS_CATEGORIE);
-			Label method4 = new Label("  agres : " + nbAgres, ServiceRessources.ICONE_DETAILS_CATEGORIE);
-			getEquipesCompartment().add(method3);
-			getEquipesCompartment().add(method4);
+			Label nbEquipesLabel = new Label("  equipes : " + nbEquipes, ServiceRessources.ICONE_DETAILS_CATEGORIE);
+			Label nbAgresLabel = new Label("  agres : " + nbAgres, ServiceRessources.ICONE_DETAILS_CATEGORIE);
+			getEquipesCompartment().add(nbEquipesLabel);
+			getEquipesCompartment().add(nbAgresLabel);
 
 			// 6 agres for a male category, 4 otherwise
 			int nbAgresAttendus = (categorie.getSexe().equals(EModelSexe.MASCULIN)) ? 6 : 4;

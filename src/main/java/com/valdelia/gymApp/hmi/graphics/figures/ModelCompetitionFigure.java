@@ -38,15 +38,15 @@ public class ModelCompetitionFigure extends Figure
 				Label name = new Label(competition.getNom(), ServiceRessources.ICONE_FIGURE_COMPETITION);
 
 				titre.setFont(GymAppXMLGraphicalCanvasController.FONT_TITLE_BOLD);
-				Label attribute1 = new Label("  date: " + competition.getDate(), ServiceRessources.ICONE_DETAILS_CATEGORIE);
-				Label attribute2 = new Label("  lieu: " + competition.getLieu(), ServiceRessources.ICONE_DETAILS_CATEGORIE);
-				getDetailsCompartment().add(attribute1);
-				getDetailsCompartment().add(attribute2);
+				Label dateLabel = new Label("  date: " + competition.getDate(), ServiceRessources.ICONE_DETAILS_CATEGORIE);
+				Label lieuLabel = new Label("  lieu: " + competition.getLieu(), ServiceRessources.ICONE_DETAILS_CATEGORIE);
+				getDetailsCompartment().add(dateLabel);
+				getDetailsCompartment().add(lieuLabel);
 
 				// A null category list is shown as 0 categories.
 				int nbCategories = (competition.getCategories() != null) ? competition.getCategories().size() : 0 ;
-				Label method1 = new Label("  catégories: " + nbCategories, ServiceRessources.ICONE_FIGURE_CATEGORIE);
-				getCategoriesCompartment().add(method1);
+				Label nbCategoriesLabel = new Label("  catégories: " + nbCategories, ServiceRessources.ICONE_FIGURE_CATEGORIE);
+				getCategoriesCompartment().add(nbCategoriesLabel);
 				// Title and name are added only after every remote call has succeeded; on a
 				// failure only the two compartments are shown.
 				this.add(titre);
