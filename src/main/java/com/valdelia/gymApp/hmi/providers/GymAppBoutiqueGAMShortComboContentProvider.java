@@ -20,8 +20,8 @@ public class GymAppBoutiqueGAMShortComboContentProvider implements IStructuredCo
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	@Override
 	public Object[] getElements(Object racine) {
-		Object[] elements = (Object[])null;
-		if (racine!=null && racine instanceof java.util.List) {
+		Object[] elements = null;
+		if (racine!=null && racine instanceof List) {
 			// toArray with a ModelShort[] throws ArrayStoreException if the list holds any other
 			// type. An empty list gives an empty array.
 			elements = ((List)racine).toArray(new ModelShort[0]);
