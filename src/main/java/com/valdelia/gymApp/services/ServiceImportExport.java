@@ -178,19 +178,19 @@ public class ServiceImportExport
 	private static final float LARGEUR_TOTAL = 0.15F;
 	/**
 	 * Each array holds one width per PDF column: index, name, team, year, one LARGEUR_NOTE per
-	 * agres, then total. The equipe variants have no year column, and the GAF tables have four
-	 * agres columns instead of six.
+	 * agres, then total. The equipe variants have team and club in place of name and team and no
+	 * year column, and the GAF tables have four agres columns instead of six.
 	 */
-	private static final float[] GAM_WIDTHS = { 0.05F, 0.35F, 0.35F, 0.1F, LARGEUR_NOTE,
+	private static final float[] GAM_WIDTHS = { LARGEUR_INDEX, LARGEUR_NOM, LARGEUR_EQUIPE, LARGEUR_ANNEE, LARGEUR_NOTE,
 			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE,
-			LARGEUR_NOTE, LARGEUR_NOTE, 0.15F };
-	private static final float[] GAM_EQUIPES_WIDTHS = { 0.05F, 0.35F, 0.35F, LARGEUR_NOTE,
+			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_TOTAL };
+	private static final float[] GAM_EQUIPES_WIDTHS = { LARGEUR_INDEX, LARGEUR_EQUIPE, LARGEUR_CLUB, LARGEUR_NOTE,
 			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE,
-			LARGEUR_NOTE, LARGEUR_NOTE, 0.15F };
-	private static final float[] GAF_WIDTHS = { 0.05F, 0.35F, 0.35F, 0.1F, LARGEUR_NOTE,
-			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE, 0.15F };
-	private static final float[] GAF_EQUIPES_WIDTHS = { 0.05F, 0.35F, 0.35F, LARGEUR_NOTE,
-			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE, 0.15F };
+			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_TOTAL };
+	private static final float[] GAF_WIDTHS = { LARGEUR_INDEX, LARGEUR_NOM, LARGEUR_EQUIPE, LARGEUR_ANNEE, LARGEUR_NOTE,
+			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_TOTAL };
+	private static final float[] GAF_EQUIPES_WIDTHS = { LARGEUR_INDEX, LARGEUR_EQUIPE, LARGEUR_CLUB, LARGEUR_NOTE,
+			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_TOTAL };
 
 
 
