@@ -4589,8 +4589,8 @@ public class ServiceImportExport
 		// getEquipes and ends in the catch, which returns null because p has not been set yet.
 		assert(categorie != null);
 
-		final float image_largeur = 60;
-		final float image_hauteur = 60;
+		final float image_largeur = IMAGE_SIZE;
+		final float image_hauteur = IMAGE_SIZE;
 		final String sectionText = "Résultats individuels";
 		// This stays null until the title is built. If an exception is thrown before that, the
 		// method returns null; after it, the method returns the title with no table.
@@ -4695,17 +4695,17 @@ public class ServiceImportExport
 				if (ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED) {
 					//ajouter les icones au tableau si besoin
 					c5 = new PdfPCell(Image.getInstance(iconeSol, Color.white), true);
-					c5.setPadding(1F);
+					c5.setPadding(CELL_PADDING);
 					c6 = new PdfPCell(Image.getInstance(iconeArcons, Color.white), true);
-					c6.setPadding(1F);
+					c6.setPadding(CELL_PADDING);
 					c7 = new PdfPCell(Image.getInstance(iconeAnneaux, Color.white), true);
-					c7.setPadding(1F);
+					c7.setPadding(CELL_PADDING);
 					c8 = new PdfPCell(Image.getInstance(iconeSaut, Color.white), true);
-					c8.setPadding(1F);
+					c8.setPadding(CELL_PADDING);
 					c9 = new PdfPCell(Image.getInstance(iconeParalleles, Color.white), true);
-					c9.setPadding(1F);
+					c9.setPadding(CELL_PADDING);
 					c10 = new PdfPCell(Image.getInstance(iconeFixe, Color.white), true);
-					c10.setPadding(1F);
+					c10.setPadding(CELL_PADDING);
 				}
 				else {
 					//sinon ajouter juste du texte pour chaque agres
@@ -4930,13 +4930,13 @@ public class ServiceImportExport
 				if (ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED) {
 					//ajouter les icones au tableau si besoin
 					c5 = new PdfPCell(Image.getInstance(iconeSaut, Color.white), true);
-					c5.setPadding(1F);
+					c5.setPadding(CELL_PADDING);
 					c6 = new PdfPCell(Image.getInstance(iconeAssymetriques, Color.white), true);
-					c6.setPadding(1F);
+					c6.setPadding(CELL_PADDING);
 					c7 = new PdfPCell(Image.getInstance(iconePoutre, Color.white), true);
-					c7.setPadding(1F);
+					c7.setPadding(CELL_PADDING);
 					c8 = new PdfPCell(Image.getInstance(iconeSol, Color.white), true);
-					c8.setPadding(1F);
+					c8.setPadding(CELL_PADDING);
 				}
 				else {
 					//sinon ajouter juste du texte pour chaque agres
@@ -5103,8 +5103,8 @@ public class ServiceImportExport
     {
         assert categorie != null;
         
-        final float image_largeur       = 60;
-        final float image_hauteur       = 60;
+        final float image_largeur       = IMAGE_SIZE;
+        final float image_hauteur       = IMAGE_SIZE;
         String sectionText = "Résultats par équipes";
         Paragraph section = null;
         try
@@ -5248,13 +5248,13 @@ public class ServiceImportExport
         if (ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED )
         {
             c4 = new PdfPCell(Image.getInstance(iconeSaut, Color.WHITE),true);
-            c4.setPadding(1);
+            c4.setPadding(CELL_PADDING);
             c5 = new PdfPCell(Image.getInstance(iconeAssymetriques, Color.WHITE),true);
-            c5.setPadding(1);
+            c5.setPadding(CELL_PADDING);
             c6 = new PdfPCell(Image.getInstance(iconePoutre, Color.WHITE),true);
-            c6.setPadding(1);
+            c6.setPadding(CELL_PADDING);
             c7 = new PdfPCell(Image.getInstance(iconeSol, Color.WHITE),true);
-            c7.setPadding(1);
+            c7.setPadding(CELL_PADDING);
         } else {
             // The text headers show each apparatus with its number of judges in brackets, which
             // requires the category to define all four apparatus.
@@ -5417,17 +5417,17 @@ public class ServiceImportExport
 		
 		if (ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED) {
 			solHeaderCell = new PdfPCell(Image.getInstance(iconeSol, Color.WHITE), true);
-			solHeaderCell.setPadding(1);
+			solHeaderCell.setPadding(CELL_PADDING);
 			arconsHeaderCell = new PdfPCell(Image.getInstance(iconeArcons, Color.WHITE), true);
-			arconsHeaderCell.setPadding(1);
+			arconsHeaderCell.setPadding(CELL_PADDING);
 			anneauxHeaderCell = new PdfPCell(Image.getInstance(iconeAnneaux, Color.WHITE), true);
-			anneauxHeaderCell.setPadding(1);
+			anneauxHeaderCell.setPadding(CELL_PADDING);
 			sautHeaderCell = new PdfPCell(Image.getInstance(iconeSaut, Color.WHITE), true);
-			sautHeaderCell.setPadding(1);
+			sautHeaderCell.setPadding(CELL_PADDING);
 			barresHeaderCell = new PdfPCell(Image.getInstance(iconeParalleles, Color.WHITE), true);
-			barresHeaderCell.setPadding(1);
+			barresHeaderCell.setPadding(CELL_PADDING);
 			fixeHeaderCell = new PdfPCell(Image.getInstance(iconeFixe, Color.WHITE), true);
-			fixeHeaderCell.setPadding(1);
+			fixeHeaderCell.setPadding(CELL_PADDING);
 		} else {
 			// The text headers show each apparatus name with its judge count, for example "Sol
 			// (4)". Each call needs categorie.getAgres to return an object for that apparatus.
