@@ -989,7 +989,7 @@ public class ServiceImportExport
 						// is dropped from the rebuilt table, and so is its score.
 						if (agres2 != null && agres2.getModelUID() == agres.getModelUID())
 						{
-							Double note = (Double) equipe.getHashTabNote().get(agres2);
+							Double note = equipe.getHashTabNote().get(agres2);
 							newHashTable.put(agres, note);
 						}
 					}
