@@ -224,11 +224,11 @@ public class ServiceImportExport
 		//La chaine contenant le xml de sortie
 		String s = null;
 		//Calcul de l'indentation du resultat
-		String spacerlever = SPACER;
+		String indentation = SPACER;
 		// The indentation is one SPACER more than level, so level 0 is already indented by three
 		// spaces under the root tag.
 		for (int i = 0; i < level; i++)
-			spacerlever += SPACER;
+			indentation += SPACER;
 
 		//si l'objet n'est pas nul
 		//Un des objets peut etre une liste. On ne l'exporte pas immediatement mais on le garde pour l'exporter en une fois
@@ -255,11 +255,11 @@ public class ServiceImportExport
 
 			//o peut etre un double pour les declassees
 			if (o instanceof Double)
-				s = spacerlever + "<" + classe.getSimpleName() + ">" + (((Double) o).doubleValue()) + "</" + classe.getSimpleName() + ">\n";
+				s = indentation + "<" + classe.getSimpleName() + ">" + (((Double) o).doubleValue()) + "</" + classe.getSimpleName() + ">\n";
 			else
 			{
 				//initialise la chaine xml
-				s = spacerlever + "<" + classe.getSimpleName() + ">\n";
+				s = indentation + "<" + classe.getSimpleName() + ">\n";
 				//instancie la liste des listes
 				objectList = new ArrayList<List>();
 				for (Field attribut : attributs)
@@ -316,13 +316,13 @@ public class ServiceImportExport
 												// after all scalar fields.
 												if (classe.getSimpleName().equalsIgnoreCase("ModelNote") && nom.equalsIgnoreCase("deductions"))
 												{
-													s += spacerlever + "<" + nom + ">\n";
+													s += indentation + "<" + nom + ">\n";
 
 													for (Object object2 : liste)
 													{
 														s += exportObjectsToXML(object2, level + 1);
 													}
-													s += spacerlever + "</" + nom + ">\n";
+													s += indentation + "</" + nom + ">\n";
 												}
 												else
 													//Il faut ajouter la liste a la liste des listes pour etre traitee ensuite
@@ -352,7 +352,7 @@ public class ServiceImportExport
 														// empty note-agres element carrying the agres model
 														// UID and the Double score. Keys that are null or
 														// not IModelAgres are skipped.
-														s += spacerlever + "   " + "<note-agres agres=\"" + agres.getModelUID() + "\" note=\"" + notes.get(agres) + "\"/>\n";
+														s += indentation + "   " + "<note-agres agres=\"" + agres.getModelUID() + "\" note=\"" + notes.get(agres) + "\"/>\n";
 													}
 												}
 											}
@@ -364,7 +364,7 @@ public class ServiceImportExport
 										//(car pas de model UID associ?)
 										if (subobject != null)
 										{
-											s += spacerlever + "   " + "<!-- objet de type " + type + "-->\n";
+											s += indentation + "   " + "<!-- objet de type " + type + "-->\n";
 											//l'exporter a la suite
 											s += exportObjectsToXML(subobject, level + 1);
 										}
@@ -377,9 +377,9 @@ public class ServiceImportExport
 										if (o instanceof IModelNote)
 										{
 											if (subobject != null)
-												s += spacerlever + "   " + "<" + nom + ">" + ((IModelObject) subobject).getModelUID() + "</" + nom + ">\n";
+												s += indentation + "   " + "<" + nom + ">" + ((IModelObject) subobject).getModelUID() + "</" + nom + ">\n";
 											else
-												s += spacerlever + "   " + "<" + nom + ">" + null + "</" + nom + ">\n";
+												s += indentation + "   " + "<" + nom + ">" + null + "</" + nom + ">\n";
 										}
 										else
 										{
@@ -388,8 +388,8 @@ public class ServiceImportExport
 												// The spacer and the comment are written on the same
 												// line as the opening tag, and the closing tag
 												// follows the nested export directly.
-												s += spacerlever + "   " + "<" + nom + ">";
-												s += spacerlever + "   " + "<!-- objet de type " + type + "-->\n";
+												s += indentation + "   " + "<" + nom + ">";
+												s += indentation + "   " + "<!-- objet de type " + type + "-->\n";
 												s += exportObjectsToXML(subobject, level + 1);
 												s += "</" + nom + ">\n";
 											}
@@ -405,7 +405,7 @@ public class ServiceImportExport
 											valeur = "null";
 
 										//on l'ajoute entre deux balises portant son nom
-										s += spacerlever + "   " + "<" + nom + ">" + valeur + "</" + nom + ">\n";
+										s += indentation + "   " + "<" + nom + ">" + valeur + "</" + nom + ">\n";
 									}
 								}
 								catch (InvocationTargetException e)
@@ -447,7 +447,7 @@ public class ServiceImportExport
 						{
 							//ajoute un commentaire precisant ce qui suit aux fichiers XML
 							typeListe = liste.get(0).getClass().getSimpleName();
-							s += spacerlever + "   " + "<!-- liste des " + typeListe + "-->\n";
+							s += indentation + "   " + "<!-- liste des " + typeListe + "-->\n";
 						}
 						//Chaque element de la liste est exporte a la suite
 						for (Object object2 : liste)
@@ -457,7 +457,7 @@ public class ServiceImportExport
 					}
 				}
 				//Ferme l'objet o
-				s += spacerlever + "</" + classe.getSimpleName() + ">\n";
+				s += indentation + "</" + classe.getSimpleName() + ">\n";
 			}
 		}
 
