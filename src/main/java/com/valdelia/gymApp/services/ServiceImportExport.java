@@ -2143,7 +2143,7 @@ public class ServiceImportExport
 			}
 
 			// Read once per category, then reused for every gymnast of that category's teams.
-			String cateSortDesc = categorie.getShortDesscription();
+			String cateShortDesc = categorie.getShortDesscription();
 			List<IModelEquipe> equipes = categorie.getEquipes();
 			for (IModelEquipe equipe : equipes) {
 				// Teams are collected here but never iterated below; only the gymnast set drives
@@ -2152,7 +2152,7 @@ public class ServiceImportExport
 				for (IModelGymnaste gymnaste : equipe.getGymnastes()) {
 					listingGymnastes.add(gymnaste);
 					// Recuperation du moment du mixage à quelle catégorie appartient un gymnaste
-					mapGymCategories.put(gymnaste, cateSortDesc);
+					mapGymCategories.put(gymnaste, cateShortDesc);
 				}
 			}
 
