@@ -4011,20 +4011,20 @@ public class ServiceImportExport
 
 			// lecture de chaque ligne jusqu'à la fin du fichier
 			String line = null;
-			String[] hobbies = null;
+			String[] champs = null;
 			try {
 
 				// 1ère lecture de la ligne
 				line = br.readLine();
 
 				// split de la ligne sur le caractere point-virgule
-				hobbies = line.split(";");
+				champs = line.split(";");
 
 				// lecture des lignes suivantes
 				while ((line = br.readLine()) != null) {
 
 					// split de la ligne sur le caractere point-virgule
-					hobbies = line.split(";");
+					champs = line.split(";");
 
 				}
 
@@ -4032,8 +4032,8 @@ public class ServiceImportExport
 				// IOException is logged and the reader stays open.
 				br.close();
 
-				for (int i = 0; i < hobbies.length; i++) { System.out.println
-				(" -" + hobbies[i]); }
+				for (int i = 0; i < champs.length; i++) { System.out.println
+				(" -" + champs[i]); }
 
 			} catch (IOException e) {
 				_logger.error(e);
