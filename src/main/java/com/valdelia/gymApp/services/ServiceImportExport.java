@@ -5779,8 +5779,8 @@ public class ServiceImportExport
 			
 			ZipEntry ze;
 			for (File file : filesToCompress) {
-				URI jarFileNameURI = file.toURI();
-				String zipFileName = jarFileNameURI.getPath();
+				URI zipFileNameURI = file.toURI();
+				String zipFileName = zipFileNameURI.getPath();
 				
 				// For root /data/comp/ and file /data/comp/img/a.png, the entry is "img/a.png".
 				zipFileName = zipFileName.substring(rootFolderName.length(), zipFileName.length());
