@@ -6075,7 +6075,7 @@ public class ServiceImportExport
 	}
 
 
-	public String getDefaultFilenameToSave(boolean TimeSpampPrefix) throws RemoteException
+	public String getDefaultFilenameToSave(boolean timeStampPrefix) throws RemoteException
 	{
 
 		Date date = new Date();
@@ -6104,7 +6104,7 @@ public class ServiceImportExport
 			}
 		}
 
-		if (TimeSpampPrefix == true)
+		if (timeStampPrefix == true)
 		{
 			// The yyyyMMddHHmmss prefix makes names sort by creation time, e.g.
 			// "20240315143005_competition2024".
