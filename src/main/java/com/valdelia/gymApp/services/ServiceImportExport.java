@@ -144,7 +144,7 @@ public class ServiceImportExport
 	public static final String XML_CLASS_TYPE_TAG = "class-type";		//$NON-NLS-1$
 
 
-	//caract?res sp?ciaux remplac?s dans le parser xml
+	//caractères spéciaux remplacés dans le parser xml
 	private static char[] specialCharacters = { '&', '<', '>', '\'', '$', '%', '^', '~', '?', '`' };
 
 	//Mise en page PDF
@@ -195,7 +195,7 @@ public class ServiceImportExport
 
 
 	/**
-	 * R?cup?re l'instance du service
+	 * Récupère l'instance du service
 	 */
 	public static ServiceImportExport getInstance()
 	{
@@ -213,7 +213,7 @@ public class ServiceImportExport
 
 
 	/**
-	 * Genere une chaine XML ? partir de l'objet pass? en parametre
+	 * Genere une chaine XML à partir de l'objet passé en parametre
 	 * 
 	 * @param o
 	 * @return
@@ -361,7 +361,7 @@ public class ServiceImportExport
 									else if (type.toLowerCase().endsWith("modelannees"))
 									{
 										//si on a vraiment defini une anne
-										//(car pas de model UID associ?)
+										//(car pas de model UID associé)
 										if (subobject != null)
 										{
 											s += indentation + "   " + "<!-- objet de type " + type + "-->\n";
