@@ -1165,7 +1165,7 @@ public class ServiceImportExport
     	// The check avoids building the message string when info logging is off.
     	if ( _logger.isInfoEnabled() )
     	{
-      	// The target name is built by concatenation. The folder is joined with a backslash, and
+      	// The target name is built by concatenation. The folder is joined with File.separator, and
       	// each category adds its own block ending with "-". For example, one masculine category
       	// with niveau N, annees Y, appartenance P and finalite F gives "GAM_N_Y_P_F-Equipes_.htm".
       	_logger.info("  Generation fichier HTML" + " (" + filename + ")");
@@ -2176,7 +2176,7 @@ public class ServiceImportExport
 		String strBaliseResultats = "font"; // Font
 		String strBaliseGymnaste = "span"; // Span
 
-		// The backslash separator ties the output path to Windows-style paths.
+		// The folder and the file name are joined with the platform's File.separator.
 		String filename = pathname + File.separator + filenameWithoutExtension + "_Individuels_" + ".htm";
 		try {
 			_logger.info("  Generation fichier HTML (" + filename + ")");
@@ -2689,8 +2689,8 @@ public class ServiceImportExport
 		//
 		// cr\u00E9ation du r\u00E9pertoire
 		File repertoire = new File(directory + File.separator + "images");
-		// Images go in a sub-folder named "images" under the export folder, joined with a
-		// backslash, so the layout assumes Windows path separators.
+		// Images go in a sub-folder named "images" under the export folder, joined with the
+		// platform's File.separator.
 		if (!repertoire.exists()) {
 			repertoire.mkdir(); // creation du repertoire
 		}
@@ -3580,9 +3580,9 @@ public class ServiceImportExport
 		String strBaliseGymnaste = "span";
 
 		String filename = "";
-		// The file name is built from the category fields, joined with a hard-coded backslash
-		// separator. For a male category with niveau N1, annees 10-11, appartenance X and finalite
-		// A, it gives pathname\GAM_N1_10-11_X_A_Individuels_.htm. Two categories with the same
+		// The file name is built from the category fields, joined to pathname with File.separator.
+		// For a male category with niveau N1, annees 10-11, appartenance X and finalite A, it
+		// gives pathname/GAM_N1_10-11_X_A_Individuels_.htm. Two categories with the same
 		// five fields write to the same file, and the later one overwrites the earlier.
 		filename = pathname + File.separator + ((categorie.getSexe() == EModelSexe.MASCULIN) ? "GAM" : "GAF") + "_" + categorie.getNiveau() + "_" + categorie.getAnnees() + "_" + categorie.getAppartenance() + "_" + categorie.getFinalite() + "_Individuels_" + ".htm";
 		try {
