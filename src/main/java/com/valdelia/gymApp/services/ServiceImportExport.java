@@ -1059,11 +1059,6 @@ public class ServiceImportExport
 	}
 
 
-	/*
-	 * Writes competition results as HTML pages; this part lists teams from several categories in one
-	 * shared ranking table.
-	 */
-
 	
     /** Listing des categories et de leur equipes en mixant les categories */
     @SuppressWarnings 
@@ -2087,11 +2082,6 @@ public class ServiceImportExport
     	_logger.error("Erreur d'écriture d'entrée sortie lors de la génération du fichier HTML " + ex); 
     }
   }
-
-	/*
-	 * Builds HTML result pages from the competition model and writes them to disk; log4j records
-	 * progress and write failures.
-	 */
 
 	
 	/**
@@ -3543,10 +3533,6 @@ public class ServiceImportExport
 			_logger.error("Erreur d'\u00e9criture d'entr\u00e9e sortie lors de la g\u00e9n\u00e9ration du fichier HTML "+ex);
 		}
 	}
-
-	/*
-	 * Writes HTML result pages for a competition; each call produces one standalone file per category.
-	 */
 
 
 	/**
