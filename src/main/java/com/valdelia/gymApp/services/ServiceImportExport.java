@@ -144,7 +144,7 @@ public class ServiceImportExport
 	public static final String XML_CLASS_TYPE_TAG = "class-type";		//$NON-NLS-1$
 
 
-	//caract?res sp?ciaux remplac?s dans le parser xml
+	//caractères spéciaux remplacés dans le parser xml
 	private static char[] specialCharacters = { '&', '<', '>', '\'', '$', '%', '^', '~', '?', '`' };
 
 	//Mise en page PDF
@@ -178,24 +178,24 @@ public class ServiceImportExport
 	private static final float LARGEUR_TOTAL = 0.15F;
 	/**
 	 * Each array holds one width per PDF column: index, name, team, year, one LARGEUR_NOTE per
-	 * agres, then total. The equipe variants have no year column, and the GAF tables have four
-	 * agres columns instead of six.
+	 * agres, then total. The equipe variants have team and club in place of name and team and no
+	 * year column, and the GAF tables have four agres columns instead of six.
 	 */
-	private static final float[] GAM_WIDTHS = { 0.05F, 0.35F, 0.35F, 0.1F, LARGEUR_NOTE,
+	private static final float[] GAM_WIDTHS = { LARGEUR_INDEX, LARGEUR_NOM, LARGEUR_EQUIPE, LARGEUR_ANNEE, LARGEUR_NOTE,
 			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE,
-			LARGEUR_NOTE, LARGEUR_NOTE, 0.15F };
-	private static final float[] GAM_EQUIPES_WIDTHS = { 0.05F, 0.35F, 0.35F, LARGEUR_NOTE,
+			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_TOTAL };
+	private static final float[] GAM_EQUIPES_WIDTHS = { LARGEUR_INDEX, LARGEUR_EQUIPE, LARGEUR_CLUB, LARGEUR_NOTE,
 			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE,
-			LARGEUR_NOTE, LARGEUR_NOTE, 0.15F };
-	private static final float[] GAF_WIDTHS = { 0.05F, 0.35F, 0.35F, 0.1F, LARGEUR_NOTE,
-			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE, 0.15F };
-	private static final float[] GAF_EQUIPES_WIDTHS = { 0.05F, 0.35F, 0.35F, LARGEUR_NOTE,
-			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE, 0.15F };
+			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_TOTAL };
+	private static final float[] GAF_WIDTHS = { LARGEUR_INDEX, LARGEUR_NOM, LARGEUR_EQUIPE, LARGEUR_ANNEE, LARGEUR_NOTE,
+			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_TOTAL };
+	private static final float[] GAF_EQUIPES_WIDTHS = { LARGEUR_INDEX, LARGEUR_EQUIPE, LARGEUR_CLUB, LARGEUR_NOTE,
+			LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_NOTE, LARGEUR_TOTAL };
 
 
 
 	/**
-	 * R?cup?re l'instance du service
+	 * Récupère l'instance du service
 	 */
 	public static ServiceImportExport getInstance()
 	{
@@ -213,7 +213,7 @@ public class ServiceImportExport
 
 
 	/**
-	 * Genere une chaine XML ? partir de l'objet pass? en parametre
+	 * Genere une chaine XML à partir de l'objet passé en parametre
 	 * 
 	 * @param o
 	 * @return
@@ -224,11 +224,11 @@ public class ServiceImportExport
 		//La chaine contenant le xml de sortie
 		String s = null;
 		//Calcul de l'indentation du resultat
-		String spacerlever = SPACER;
+		String indentation = SPACER;
 		// The indentation is one SPACER more than level, so level 0 is already indented by three
 		// spaces under the root tag.
 		for (int i = 0; i < level; i++)
-			spacerlever += SPACER;
+			indentation += SPACER;
 
 		//si l'objet n'est pas nul
 		//Un des objets peut etre une liste. On ne l'exporte pas immediatement mais on le garde pour l'exporter en une fois
@@ -255,11 +255,11 @@ public class ServiceImportExport
 
 			//o peut etre un double pour les declassees
 			if (o instanceof Double)
-				s = spacerlever + "<" + classe.getSimpleName() + ">" + (((Double) o).doubleValue()) + "</" + classe.getSimpleName() + ">\n";
+				s = indentation + "<" + classe.getSimpleName() + ">" + (((Double) o).doubleValue()) + "</" + classe.getSimpleName() + ">\n";
 			else
 			{
 				//initialise la chaine xml
-				s = spacerlever + "<" + classe.getSimpleName() + ">\n";
+				s = indentation + "<" + classe.getSimpleName() + ">\n";
 				//instancie la liste des listes
 				objectList = new ArrayList<List>();
 				for (Field attribut : attributs)
@@ -316,13 +316,13 @@ public class ServiceImportExport
 												// after all scalar fields.
 												if (classe.getSimpleName().equalsIgnoreCase("ModelNote") && nom.equalsIgnoreCase("deductions"))
 												{
-													s += spacerlever + "<" + nom + ">\n";
+													s += indentation + "<" + nom + ">\n";
 
 													for (Object object2 : liste)
 													{
 														s += exportObjectsToXML(object2, level + 1);
 													}
-													s += spacerlever + "</" + nom + ">\n";
+													s += indentation + "</" + nom + ">\n";
 												}
 												else
 													//Il faut ajouter la liste a la liste des listes pour etre traitee ensuite
@@ -352,7 +352,7 @@ public class ServiceImportExport
 														// empty note-agres element carrying the agres model
 														// UID and the Double score. Keys that are null or
 														// not IModelAgres are skipped.
-														s += spacerlever + "   " + "<note-agres agres=\"" + agres.getModelUID() + "\" note=\"" + notes.get(agres) + "\"/>\n";
+														s += indentation + "   " + "<note-agres agres=\"" + agres.getModelUID() + "\" note=\"" + notes.get(agres) + "\"/>\n";
 													}
 												}
 											}
@@ -361,10 +361,10 @@ public class ServiceImportExport
 									else if (type.toLowerCase().endsWith("modelannees"))
 									{
 										//si on a vraiment defini une anne
-										//(car pas de model UID associ?)
+										//(car pas de model UID associé)
 										if (subobject != null)
 										{
-											s += spacerlever + "   " + "<!-- objet de type " + type + "-->\n";
+											s += indentation + "   " + "<!-- objet de type " + type + "-->\n";
 											//l'exporter a la suite
 											s += exportObjectsToXML(subobject, level + 1);
 										}
@@ -377,9 +377,9 @@ public class ServiceImportExport
 										if (o instanceof IModelNote)
 										{
 											if (subobject != null)
-												s += spacerlever + "   " + "<" + nom + ">" + ((IModelObject) subobject).getModelUID() + "</" + nom + ">\n";
+												s += indentation + "   " + "<" + nom + ">" + ((IModelObject) subobject).getModelUID() + "</" + nom + ">\n";
 											else
-												s += spacerlever + "   " + "<" + nom + ">" + null + "</" + nom + ">\n";
+												s += indentation + "   " + "<" + nom + ">" + null + "</" + nom + ">\n";
 										}
 										else
 										{
@@ -388,8 +388,8 @@ public class ServiceImportExport
 												// The spacer and the comment are written on the same
 												// line as the opening tag, and the closing tag
 												// follows the nested export directly.
-												s += spacerlever + "   " + "<" + nom + ">";
-												s += spacerlever + "   " + "<!-- objet de type " + type + "-->\n";
+												s += indentation + "   " + "<" + nom + ">";
+												s += indentation + "   " + "<!-- objet de type " + type + "-->\n";
 												s += exportObjectsToXML(subobject, level + 1);
 												s += "</" + nom + ">\n";
 											}
@@ -405,7 +405,7 @@ public class ServiceImportExport
 											valeur = "null";
 
 										//on l'ajoute entre deux balises portant son nom
-										s += spacerlever + "   " + "<" + nom + ">" + valeur + "</" + nom + ">\n";
+										s += indentation + "   " + "<" + nom + ">" + valeur + "</" + nom + ">\n";
 									}
 								}
 								catch (InvocationTargetException e)
@@ -447,7 +447,7 @@ public class ServiceImportExport
 						{
 							//ajoute un commentaire precisant ce qui suit aux fichiers XML
 							typeListe = liste.get(0).getClass().getSimpleName();
-							s += spacerlever + "   " + "<!-- liste des " + typeListe + "-->\n";
+							s += indentation + "   " + "<!-- liste des " + typeListe + "-->\n";
 						}
 						//Chaque element de la liste est exporte a la suite
 						for (Object object2 : liste)
@@ -457,7 +457,7 @@ public class ServiceImportExport
 					}
 				}
 				//Ferme l'objet o
-				s += spacerlever + "</" + classe.getSimpleName() + ">\n";
+				s += indentation + "</" + classe.getSimpleName() + ">\n";
 			}
 		}
 
@@ -989,7 +989,7 @@ public class ServiceImportExport
 						// is dropped from the rebuilt table, and so is its score.
 						if (agres2 != null && agres2.getModelUID() == agres.getModelUID())
 						{
-							Double note = (Double) equipe.getHashTabNote().get(agres2);
+							Double note = equipe.getHashTabNote().get(agres2);
 							newHashTable.put(agres, note);
 						}
 					}
@@ -1058,11 +1058,6 @@ public class ServiceImportExport
 		return succes;
 	}
 
-
-	/*
-	 * Writes competition results as HTML pages; this part lists teams from several categories in one
-	 * shared ranking table.
-	 */
 
 	
     /** Listing des categories et de leur equipes en mixant les categories */
@@ -1165,7 +1160,7 @@ public class ServiceImportExport
     	// The check avoids building the message string when info logging is off.
     	if ( _logger.isInfoEnabled() )
     	{
-      	// The target name is built by concatenation. The folder is joined with a backslash, and
+      	// The target name is built by concatenation. The folder is joined with File.separator, and
       	// each category adds its own block ending with "-". For example, one masculine category
       	// with niveau N, annees Y, appartenance P and finalite F gives "GAM_N_Y_P_F-Equipes_.htm".
       	_logger.info("  Generation fichier HTML" + " (" + filename + ")");
@@ -2088,11 +2083,6 @@ public class ServiceImportExport
     }
   }
 
-	/*
-	 * Builds HTML result pages from the competition model and writes them to disk; log4j records
-	 * progress and write failures.
-	 */
-
 	
 	/**
 	 * Génération du fichier HTML pour un mixage de catégorie indivduels.
@@ -2143,7 +2133,7 @@ public class ServiceImportExport
 			}
 
 			// Read once per category, then reused for every gymnast of that category's teams.
-			String cateSortDesc = categorie.getShortDesscription();
+			String cateShortDesc = categorie.getShortDesscription();
 			List<IModelEquipe> equipes = categorie.getEquipes();
 			for (IModelEquipe equipe : equipes) {
 				// Teams are collected here but never iterated below; only the gymnast set drives
@@ -2152,7 +2142,7 @@ public class ServiceImportExport
 				for (IModelGymnaste gymnaste : equipe.getGymnastes()) {
 					listingGymnastes.add(gymnaste);
 					// Recuperation du moment du mixage à quelle catégorie appartient un gymnaste
-					mapGymCategories.put(gymnaste, cateSortDesc);
+					mapGymCategories.put(gymnaste, cateShortDesc);
 				}
 			}
 
@@ -2176,7 +2166,7 @@ public class ServiceImportExport
 		String strBaliseResultats = "font"; // Font
 		String strBaliseGymnaste = "span"; // Span
 
-		// The backslash separator ties the output path to Windows-style paths.
+		// The folder and the file name are joined with the platform's File.separator.
 		String filename = pathname + File.separator + filenameWithoutExtension + "_Individuels_" + ".htm";
 		try {
 			_logger.info("  Generation fichier HTML (" + filename + ")");
@@ -2689,8 +2679,8 @@ public class ServiceImportExport
 		//
 		// cr\u00E9ation du r\u00E9pertoire
 		File repertoire = new File(directory + File.separator + "images");
-		// Images go in a sub-folder named "images" under the export folder, joined with a
-		// backslash, so the layout assumes Windows path separators.
+		// Images go in a sub-folder named "images" under the export folder, joined with the
+		// platform's File.separator.
 		if (!repertoire.exists()) {
 			repertoire.mkdir(); // creation du repertoire
 		}
@@ -3544,10 +3534,6 @@ public class ServiceImportExport
 		}
 	}
 
-	/*
-	 * Writes HTML result pages for a competition; each call produces one standalone file per category.
-	 */
-
 
 	/**
 	 * generator of a HTML results page for the individual gymnasts of a category
@@ -3580,9 +3566,9 @@ public class ServiceImportExport
 		String strBaliseGymnaste = "span";
 
 		String filename = "";
-		// The file name is built from the category fields, joined with a hard-coded backslash
-		// separator. For a male category with niveau N1, annees 10-11, appartenance X and finalite
-		// A, it gives pathname\GAM_N1_10-11_X_A_Individuels_.htm. Two categories with the same
+		// The file name is built from the category fields, joined to pathname with File.separator.
+		// For a male category with niveau N1, annees 10-11, appartenance X and finalite A, it
+		// gives pathname/GAM_N1_10-11_X_A_Individuels_.htm. Two categories with the same
 		// five fields write to the same file, and the later one overwrites the earlier.
 		filename = pathname + File.separator + ((categorie.getSexe() == EModelSexe.MASCULIN) ? "GAM" : "GAF") + "_" + categorie.getNiveau() + "_" + categorie.getAnnees() + "_" + categorie.getAppartenance() + "_" + categorie.getFinalite() + "_Individuels_" + ".htm";
 		try {
@@ -4011,20 +3997,20 @@ public class ServiceImportExport
 
 			// lecture de chaque ligne jusqu'à la fin du fichier
 			String line = null;
-			String[] hobbies = null;
+			String[] champs = null;
 			try {
 
 				// 1ère lecture de la ligne
 				line = br.readLine();
 
 				// split de la ligne sur le caractere point-virgule
-				hobbies = line.split(";");
+				champs = line.split(";");
 
 				// lecture des lignes suivantes
 				while ((line = br.readLine()) != null) {
 
 					// split de la ligne sur le caractere point-virgule
-					hobbies = line.split(";");
+					champs = line.split(";");
 
 				}
 
@@ -4032,8 +4018,8 @@ public class ServiceImportExport
 				// IOException is logged and the reader stays open.
 				br.close();
 
-				for (int i = 0; i < hobbies.length; i++) { System.out.println
-				(" -" + hobbies[i]); }
+				for (int i = 0; i < champs.length; i++) { System.out.println
+				(" -" + champs[i]); }
 
 			} catch (IOException e) {
 				_logger.error(e);
@@ -4589,8 +4575,8 @@ public class ServiceImportExport
 		// getEquipes and ends in the catch, which returns null because p has not been set yet.
 		assert(categorie != null);
 
-		final float image_largeur = 60;
-		final float image_hauteur = 60;
+		final float image_largeur = IMAGE_SIZE;
+		final float image_hauteur = IMAGE_SIZE;
 		final String sectionText = "Résultats individuels";
 		// This stays null until the title is built. If an exception is thrown before that, the
 		// method returns null; after it, the method returns the title with no table.
@@ -4695,17 +4681,17 @@ public class ServiceImportExport
 				if (ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED) {
 					//ajouter les icones au tableau si besoin
 					c5 = new PdfPCell(Image.getInstance(iconeSol, Color.white), true);
-					c5.setPadding(1F);
+					c5.setPadding(CELL_PADDING);
 					c6 = new PdfPCell(Image.getInstance(iconeArcons, Color.white), true);
-					c6.setPadding(1F);
+					c6.setPadding(CELL_PADDING);
 					c7 = new PdfPCell(Image.getInstance(iconeAnneaux, Color.white), true);
-					c7.setPadding(1F);
+					c7.setPadding(CELL_PADDING);
 					c8 = new PdfPCell(Image.getInstance(iconeSaut, Color.white), true);
-					c8.setPadding(1F);
+					c8.setPadding(CELL_PADDING);
 					c9 = new PdfPCell(Image.getInstance(iconeParalleles, Color.white), true);
-					c9.setPadding(1F);
+					c9.setPadding(CELL_PADDING);
 					c10 = new PdfPCell(Image.getInstance(iconeFixe, Color.white), true);
-					c10.setPadding(1F);
+					c10.setPadding(CELL_PADDING);
 				}
 				else {
 					//sinon ajouter juste du texte pour chaque agres
@@ -4930,13 +4916,13 @@ public class ServiceImportExport
 				if (ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED) {
 					//ajouter les icones au tableau si besoin
 					c5 = new PdfPCell(Image.getInstance(iconeSaut, Color.white), true);
-					c5.setPadding(1F);
+					c5.setPadding(CELL_PADDING);
 					c6 = new PdfPCell(Image.getInstance(iconeAssymetriques, Color.white), true);
-					c6.setPadding(1F);
+					c6.setPadding(CELL_PADDING);
 					c7 = new PdfPCell(Image.getInstance(iconePoutre, Color.white), true);
-					c7.setPadding(1F);
+					c7.setPadding(CELL_PADDING);
 					c8 = new PdfPCell(Image.getInstance(iconeSol, Color.white), true);
-					c8.setPadding(1F);
+					c8.setPadding(CELL_PADDING);
 				}
 				else {
 					//sinon ajouter juste du texte pour chaque agres
@@ -5103,8 +5089,8 @@ public class ServiceImportExport
     {
         assert categorie != null;
         
-        final float image_largeur       = 60;
-        final float image_hauteur       = 60;
+        final float image_largeur       = IMAGE_SIZE;
+        final float image_hauteur       = IMAGE_SIZE;
         String sectionText = "Résultats par équipes";
         Paragraph section = null;
         try
@@ -5248,13 +5234,13 @@ public class ServiceImportExport
         if (ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED )
         {
             c4 = new PdfPCell(Image.getInstance(iconeSaut, Color.WHITE),true);
-            c4.setPadding(1);
+            c4.setPadding(CELL_PADDING);
             c5 = new PdfPCell(Image.getInstance(iconeAssymetriques, Color.WHITE),true);
-            c5.setPadding(1);
+            c5.setPadding(CELL_PADDING);
             c6 = new PdfPCell(Image.getInstance(iconePoutre, Color.WHITE),true);
-            c6.setPadding(1);
+            c6.setPadding(CELL_PADDING);
             c7 = new PdfPCell(Image.getInstance(iconeSol, Color.WHITE),true);
-            c7.setPadding(1);
+            c7.setPadding(CELL_PADDING);
         } else {
             // The text headers show each apparatus with its number of judges in brackets, which
             // requires the category to define all four apparatus.
@@ -5417,17 +5403,17 @@ public class ServiceImportExport
 		
 		if (ServiceConfiguration.OPTION_ICONES_FOR_AGRES_ENABLED) {
 			solHeaderCell = new PdfPCell(Image.getInstance(iconeSol, Color.WHITE), true);
-			solHeaderCell.setPadding(1);
+			solHeaderCell.setPadding(CELL_PADDING);
 			arconsHeaderCell = new PdfPCell(Image.getInstance(iconeArcons, Color.WHITE), true);
-			arconsHeaderCell.setPadding(1);
+			arconsHeaderCell.setPadding(CELL_PADDING);
 			anneauxHeaderCell = new PdfPCell(Image.getInstance(iconeAnneaux, Color.WHITE), true);
-			anneauxHeaderCell.setPadding(1);
+			anneauxHeaderCell.setPadding(CELL_PADDING);
 			sautHeaderCell = new PdfPCell(Image.getInstance(iconeSaut, Color.WHITE), true);
-			sautHeaderCell.setPadding(1);
+			sautHeaderCell.setPadding(CELL_PADDING);
 			barresHeaderCell = new PdfPCell(Image.getInstance(iconeParalleles, Color.WHITE), true);
-			barresHeaderCell.setPadding(1);
+			barresHeaderCell.setPadding(CELL_PADDING);
 			fixeHeaderCell = new PdfPCell(Image.getInstance(iconeFixe, Color.WHITE), true);
-			fixeHeaderCell.setPadding(1);
+			fixeHeaderCell.setPadding(CELL_PADDING);
 		} else {
 			// The text headers show each apparatus name with its judge count, for example "Sol
 			// (4)". Each call needs categorie.getAgres to return an object for that apparatus.
@@ -5779,8 +5765,8 @@ public class ServiceImportExport
 			
 			ZipEntry ze;
 			for (File file : filesToCompress) {
-				URI jarFileNameURI = file.toURI();
-				String zipFileName = jarFileNameURI.getPath();
+				URI zipFileNameURI = file.toURI();
+				String zipFileName = zipFileNameURI.getPath();
 				
 				// For root /data/comp/ and file /data/comp/img/a.png, the entry is "img/a.png".
 				zipFileName = zipFileName.substring(rootFolderName.length(), zipFileName.length());
@@ -6075,7 +6061,7 @@ public class ServiceImportExport
 	}
 
 
-	public String getDefaultFilenameToSave(boolean TimeSpampPrefix) throws RemoteException
+	public String getDefaultFilenameToSave(boolean timeStampPrefix) throws RemoteException
 	{
 
 		Date date = new Date();
@@ -6104,7 +6090,7 @@ public class ServiceImportExport
 			}
 		}
 
-		if (TimeSpampPrefix == true)
+		if (timeStampPrefix == true)
 		{
 			// The yyyyMMddHHmmss prefix makes names sort by creation time, e.g.
 			// "20240315143005_competition2024".
