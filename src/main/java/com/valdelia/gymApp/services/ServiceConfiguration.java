@@ -151,13 +151,13 @@ public class ServiceConfiguration {
 	public final static int YEAR_FIXED_ALLOWED_MARGIN = 10; 
 	
 	/** Couleurs (SWT) pour l'affichage des notes   	*/
-	public final static int COLOR_OUT_OF_CATEGORY = 3;
+	public final static int COLOR_OUT_OF_CATEGORY = SWT.COLOR_RED;
 	/**
 	 * These colour constants are passed as SWT system colour ids; the values must stay valid
 	 * SWT.COLOR_* ids.
 	 */
-	public final static int COLOR_MISTAKE_POSSIBILITY = 4;
-	public final static int COLOR_NOTES_MISTAKE_POSSIBILITY = 3;	
+	public final static int COLOR_MISTAKE_POSSIBILITY = SWT.COLOR_DARK_RED;
+	public final static int COLOR_NOTES_MISTAKE_POSSIBILITY = SWT.COLOR_RED;	
 	public final static int COLOR_DEFAULT_FONT = SWT.COLOR_BLACK;
 	public final static int COLOR_DEFAULT_BACKGROUND = SWT.COLOR_WHITE;
 	/** Red (HTML)      	*/
