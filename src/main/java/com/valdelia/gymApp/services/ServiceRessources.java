@@ -150,7 +150,7 @@ public class ServiceRessources {
 	 * 
 	 * (SWT.COLOR_DARK_RED)
 	 */
-	public static final Color COLOR_MYSTAKE_POSSIBILITY = Display.getCurrent().getSystemColor(SWT.COLOR_DARK_RED);
+	public static final Color COLOR_MISTAKE_POSSIBILITY = Display.getCurrent().getSystemColor(SWT.COLOR_DARK_RED);
 
 	/**
 	 * Couleur systeme FOREGROUND par defaut

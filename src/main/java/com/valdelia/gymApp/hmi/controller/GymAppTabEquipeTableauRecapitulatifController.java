@@ -280,7 +280,7 @@ public class GymAppTabEquipeTableauRecapitulatifController
 				// text "null".
 				if (noteAgres == null)
 				{
-					labelNoteAgresTotalEquipe.setForeground(ServiceRessources.COLOR_MYSTAKE_POSSIBILITY);
+					labelNoteAgresTotalEquipe.setForeground(ServiceRessources.COLOR_MISTAKE_POSSIBILITY);
 				}
 				labelNoteAgresTotalEquipe.setText(noteAgres == null ? "?" : "" + noteAgres);
 				this.cLabelAgresFin[i].moveBelow(labelNoteAgresTotalEquipe);
