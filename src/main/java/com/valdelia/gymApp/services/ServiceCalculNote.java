@@ -82,7 +82,7 @@ public class ServiceCalculNote{
 		double currentMax = 0;
 		
 		while (it.hasNext()){
-			Double cint = (Double)it.next();
+			Double cint = it.next();
 			if (cint != null) {
 				double currentDouble = cint.doubleValue();
 				if (currentMax < currentDouble)
