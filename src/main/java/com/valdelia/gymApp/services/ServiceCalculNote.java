@@ -49,16 +49,16 @@ public class ServiceCalculNote{
 		return instance;
 	}
 	
-	public static int findMin(List<Integer> listDouble){
-		Iterator<Integer> it = listDouble.iterator();
+	public static int findMin(List<Integer> listInteger){
+		Iterator<Integer> it = listInteger.iterator();
 		// Throws NoSuchElementException on an empty list and NullPointerException on a null
 		// element through unboxing.
 		int currentMin = it.next(); //doesn't check if there's 0 item
 
 		while (it.hasNext()){
-		  int currentDouble = it.next();
-		  if (currentMin > currentDouble)
-		     currentMin = currentDouble;
+		  int currentInteger = it.next();
+		  if (currentMin > currentInteger)
+		     currentMin = currentInteger;
 		}
 		return currentMin;
 	}
