@@ -82,9 +82,9 @@ public class ServiceCalculNote{
 		double currentMax = 0;
 		
 		while (it.hasNext()){
-			Double cint = it.next();
-			if (cint != null) {
-				double currentDouble = cint.doubleValue();
+			Double current = it.next();
+			if (current != null) {
+				double currentDouble = current.doubleValue();
 				if (currentMax < currentDouble)
 					currentMax = currentDouble;	
 			}
