@@ -119,9 +119,9 @@ public class ServiceCalculNote{
 			int index = listDouble.indexOf(max);
 			if (index >=0 && index < listDouble.size()) {
 				listDouble.set(index, null);
-				Double[] toto = listDouble.toArray(new Double[0]);
+				Double[] values = listDouble.toArray(new Double[0]);
 				listDouble = new ArrayList<Double>();
-				for (Double dDouble : toto) {
+				for (Double dDouble : values) {
 					if (dDouble != null) listDouble.add(dDouble);
 				}
 			}
