@@ -564,8 +564,8 @@ public class ServiceBaseDeDonnees {
 				  	// TABLE_ constants above.
 				  	Query q = s.createQuery("select h from " +object.getClass().getSimpleName()+ " as h");
 					if (q!=null) {
-				        List honeys = q.list();
-				        Iterator iter = honeys.iterator();
+				        List resultats = q.list();
+				        Iterator iter = resultats.iterator();
 						while (iter.hasNext()){
 							Object o =iter.next();
 							// Keeps only results whose class is the sample's class or a superclass
