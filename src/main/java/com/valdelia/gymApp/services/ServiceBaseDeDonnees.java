@@ -293,9 +293,9 @@ public class ServiceBaseDeDonnees {
 		  boolean b = false;
 		  // INFO : la methode doit / peut etre different en fonction de la BDD
 		  // Definition de la requete de suppression de la table
-		  String requetePurgeTable = "DROP TABLE IF EXISTS `" + table + "`;";
+		  String requeteSuppressionTable = "DROP TABLE IF EXISTS `" + table + "`;";
 		  // Same success rule as purgeTable: false whenever requeteSimple returns null.
-		  b = (requeteSimple(true, requetePurgeTable) != null);
+		  b = (requeteSimple(true, requeteSuppressionTable) != null);
 		  return b;
 	  }
 	  
