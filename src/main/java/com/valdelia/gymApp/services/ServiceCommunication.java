@@ -113,12 +113,12 @@ public class ServiceCommunication {
 	 * 
 	 * @return vrai si le message a ete envoye
 	 */    
-    public boolean sendMessage (String destainataires, String sujet, String message,  ETypeMail type, String attachement) {
+    public boolean sendMessage (String destinataires, String sujet, String message,  ETypeMail type, String attachement) {
         // Each message goes to the address given as first argument; the sender comes from the
         // "mail.sender" key.
         MailWithPasswordAuthenticationAndAttachement email =
             new MailWithPasswordAuthenticationAndAttachement(SERVER_SMTP, SERVER_USER, SERVER_PASS);
-        email.strRecipent = destainataires;
+        email.strRecipent = destinataires;
 
             try {
             	// Texts go through runSimple, attachments through runAttachement; each picks an HTML
