@@ -100,13 +100,13 @@ public class ServiceRMIRegistryManager {
 	private class RMIThread implements Runnable{
 		
 		private volatile boolean stopProcess = false;
-		private Thread receptionDonneesProcess = null;
+		private Thread registreThread = null;
 		
 		public RMIThread(){
-			receptionDonneesProcess = new Thread(this);
-			receptionDonneesProcess.setName("Registre RMI");
-			receptionDonneesProcess.setPriority(Thread.NORM_PRIORITY);
-			receptionDonneesProcess.start();
+			registreThread = new Thread(this);
+			registreThread.setName("Registre RMI");
+			registreThread.setPriority(Thread.NORM_PRIORITY);
+			registreThread.start();
 		}
 		
 		public void run(){
