@@ -293,9 +293,9 @@ public class ServiceBaseDeDonnees {
 		  boolean b = false;
 		  // INFO : la methode doit / peut etre different en fonction de la BDD
 		  // Definition de la requete de suppression de la table
-		  String requetePurgeTable = "DROP TABLE IF EXISTS `" + table + "`;";
+		  String requeteSuppressionTable = "DROP TABLE IF EXISTS `" + table + "`;";
 		  // Same success rule as purgeTable: false whenever requeteSimple returns null.
-		  b = (requeteSimple(true, requetePurgeTable) != null);
+		  b = (requeteSimple(true, requeteSuppressionTable) != null);
 		  return b;
 	  }
 	  
@@ -564,8 +564,8 @@ public class ServiceBaseDeDonnees {
 				  	// TABLE_ constants above.
 				  	Query q = s.createQuery("select h from " +object.getClass().getSimpleName()+ " as h");
 					if (q!=null) {
-				        List honeys = q.list();
-				        Iterator iter = honeys.iterator();
+				        List resultats = q.list();
+				        Iterator iter = resultats.iterator();
 						while (iter.hasNext()){
 							Object o =iter.next();
 							// Keeps only results whose class is the sample's class or a superclass

@@ -49,16 +49,16 @@ public class ServiceCalculNote{
 		return instance;
 	}
 	
-	public static int findMin(List<Integer> listDouble){
-		Iterator<Integer> it = listDouble.iterator();
+	public static int findMin(List<Integer> listInteger){
+		Iterator<Integer> it = listInteger.iterator();
 		// Throws NoSuchElementException on an empty list and NullPointerException on a null
 		// element through unboxing.
 		int currentMin = it.next(); //doesn't check if there's 0 item
 
 		while (it.hasNext()){
-		  int currentDouble = it.next();
-		  if (currentMin > currentDouble)
-		     currentMin = currentDouble;
+		  int currentInteger = it.next();
+		  if (currentMin > currentInteger)
+		     currentMin = currentInteger;
 		}
 		return currentMin;
 	}
@@ -82,9 +82,9 @@ public class ServiceCalculNote{
 		double currentMax = 0;
 		
 		while (it.hasNext()){
-			Double cint = (Double)it.next();
-			if (cint != null) {
-				double currentDouble = cint.doubleValue();
+			Double current = it.next();
+			if (current != null) {
+				double currentDouble = current.doubleValue();
 				if (currentMax < currentDouble)
 					currentMax = currentDouble;	
 			}
@@ -119,9 +119,9 @@ public class ServiceCalculNote{
 			int index = listDouble.indexOf(max);
 			if (index >=0 && index < listDouble.size()) {
 				listDouble.set(index, null);
-				Double[] toto = listDouble.toArray(new Double[0]);
+				Double[] values = listDouble.toArray(new Double[0]);
 				listDouble = new ArrayList<Double>();
-				for (Double dDouble : toto) {
+				for (Double dDouble : values) {
 					if (dDouble != null) listDouble.add(dDouble);
 				}
 			}
