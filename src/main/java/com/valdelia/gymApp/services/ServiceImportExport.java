@@ -1112,7 +1112,7 @@ public class ServiceImportExport
       modelSexe = categorie.getSexe();
 
       // This short description is what the Categorie column shows for every team of this category.
-      String cateShortDesc = categorie.getShortDesscription();
+      String cateShortDesc = categorie.getShortDescription();
       // Each team goes into exactly one of the two sorted sets, by its declassee flag. Both sets
       // use EquipesComparator, so two teams it ranks as equal are kept only once, and the row
       // order is the comparator's order.
@@ -2143,7 +2143,7 @@ public class ServiceImportExport
 			}
 
 			// Read once per category, then reused for every gymnast of that category's teams.
-			String cateSortDesc = categorie.getShortDesscription();
+			String cateSortDesc = categorie.getShortDescription();
 			List<IModelEquipe> equipes = categorie.getEquipes();
 			for (IModelEquipe equipe : equipes) {
 				// Teams are collected here but never iterated below; only the gymnast set drives

@@ -250,7 +250,7 @@ public class ModelCategorie extends Observable implements IModelCategorie
 	/**
 	 * Description courte : sexe, niveau et tranche d'années (ex : "MASCULIN NIVEAU3 9-12 ans")
 	 */
-	public String getShortDesscription()
+	public String getShortDescription()
 	{
 		return sexe + " " + niveau + " " + annees;
 	}
@@ -278,6 +278,6 @@ public class ModelCategorie extends Observable implements IModelCategorie
 	@Override
 	public String toString()
 	{
-		return getShortDesscription();
+		return getShortDescription();
 	}
 }

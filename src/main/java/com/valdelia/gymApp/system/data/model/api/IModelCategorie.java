@@ -42,5 +42,5 @@ public interface IModelCategorie extends IModelObject
 
 	public boolean removeEquipe(IModelEquipe equipe) throws RemoteException;
 
-	public String getShortDesscription() throws RemoteException;
+	public String getShortDescription() throws RemoteException;
 }
