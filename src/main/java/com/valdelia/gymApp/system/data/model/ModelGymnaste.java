@@ -48,7 +48,7 @@ public class ModelGymnaste extends Observable implements IModelGymnaste
         this.nom = nom;
         this.prenom = prenom;
         this.annee = annee;
-        initiliazeNotes(categorie);
+        initializeNotes(categorie);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ModelGymnaste extends Observable implements IModelGymnaste
      * ATTENTION, cette methode n'efface en aucun cas les modelNote déjà
      * existant.
      */
-    public void initiliazeNotes(IModelCategorie categorie)
+    public void initializeNotes(IModelCategorie categorie)
     {
         if (categorie != null)
         {
