@@ -50,13 +50,9 @@ public class ModelBoutique extends ModelObjectDataBase {
 		// notifyObservers is called without setChanged here, so the Observable observers are not
 		// reached by this call.
 		this.notifyObservers(commandes);
-		Object oldvalue = oldCommandes;
-		Object newValue = commandes;
-		// These two checks leave the values as they are; firePropertyChange sends nothing when old
-		// and new are equal and non-null, so setting the same list twice fires no event.
-		if (oldvalue == null) oldvalue = null;
-		if (newValue == null) newValue = null;
-		changesupport.firePropertyChange(PROPERTY_MODEL_COMMANDES, oldvalue, newValue);
+		// firePropertyChange sends nothing when old and new are equal and non-null, so setting the
+		// same list twice fires no event.
+		changesupport.firePropertyChange(PROPERTY_MODEL_COMMANDES, oldCommandes, commandes);
 	}
 	
 	public List<IStockElement> getStocks() {
