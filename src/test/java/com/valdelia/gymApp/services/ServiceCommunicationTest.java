@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.valdelia.gymApp.services.ServiceCommunication.ETypeMail;
 
@@ -20,21 +19,29 @@ import org.junit.Test;
  */
 public class ServiceCommunicationTest
 {
+	private static final ResourceBundle MAIL = ResourceBundle.getBundle(ServiceRessources.SERVICE_COMMUNICATION_BUNDLE_NAME);
+
+	/** Serveur SMTP démarré à l'adresse et au port du bundle de courriel */
+	private static GreenMail serveurDuBundle()
+	{
+		GreenMail serveur = new GreenMail(new ServerSetup(Integer.parseInt(MAIL.getString("mail.smtp.port")),
+				MAIL.getString("mail.smtp"), ServerSetup.PROTOCOL_SMTP));
+		serveur.start();
+		return serveur;
+	}
+
 	@Test
 	public void rapportRecuAvecSesAccents() throws Exception
 	{
-		ResourceBundle mail = ResourceBundle.getBundle(ServiceRessources.SERVICE_COMMUNICATION_BUNDLE_NAME);
-		GreenMail serveur = new GreenMail(new ServerSetup(Integer.parseInt(mail.getString("mail.smtp.port")),
-				mail.getString("mail.smtp"), ServerSetup.PROTOCOL_SMTP));
-		serveur.start();
+		GreenMail serveur = serveurDuBundle();
 		try
 		{
-			ServiceCommunication.getInstance().sendMessage(mail.getString("mail.recipent"), "Anomalie équipe", "Note erronée à l'agrès",
+			ServiceCommunication.getInstance().sendMessage(MAIL.getString("mail.recipent"), "Anomalie équipe", "Note erronée à l'agrès",
 					ETypeMail.TEXTE_HTML, null);
 			MimeMessage[] recus = serveur.getReceivedMessages();
 			assertEquals(1, recus.length);
 			assertEquals("Anomalie équipe", recus[0].getSubject());
-			assertEquals(mail.getString("mail.recipent"), recus[0].getAllRecipients()[0].toString());
+			assertEquals(MAIL.getString("mail.recipent"), recus[0].getAllRecipients()[0].toString());
 			assertTrue(String.valueOf(recus[0].getContent()).contains("Note erronée à l'agrès"));
 		}
 		finally
@@ -47,10 +54,7 @@ public class ServiceCommunicationTest
 	@Test
 	public void texteSimpleALAdresseDonneeEtEchecRendu() throws Exception
 	{
-		ResourceBundle mail = ResourceBundle.getBundle(ServiceRessources.SERVICE_COMMUNICATION_BUNDLE_NAME);
-		GreenMail serveur = new GreenMail(new ServerSetup(Integer.parseInt(mail.getString("mail.smtp.port")),
-				mail.getString("mail.smtp"), ServerSetup.PROTOCOL_SMTP));
-		serveur.start();
+		GreenMail serveur = serveurDuBundle();
 		try
 		{
 			assertTrue(ServiceCommunication.getInstance().sendMessage("comite@localhost", "Palmarès", "Classement joint",
